@@ -1,0 +1,834 @@
+package com.lanrerix.client.logic;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.model.UserInfoModel;
+import com.lanrerix.platform.base.data.CommonResult;
+import com.lanrerix.platform.base.logic.BaseLogic;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.net.base.TaskType;
+import com.lanrerix.platform.request.IReturnCallback;
+import com.lanrerix.platform.request.ad.ChongzhiRequestAD;
+import com.lanrerix.platform.request.ad.data.AdResult;
+import com.lanrerix.platform.request.admin.ADminLogin;
+import com.lanrerix.platform.request.admin.DeleteAd;
+import com.lanrerix.platform.request.admin.RequestAdminTypeList;
+import com.lanrerix.platform.request.admin.UpdateAd;
+import com.lanrerix.platform.request.admin.UploadAd;
+import com.lanrerix.platform.request.admin.date.AdInfo;
+import com.lanrerix.platform.request.admin.date.AdminInfo;
+import com.lanrerix.platform.request.balance.ChaYue;
+import com.lanrerix.platform.request.balance.Chongzhi;
+import com.lanrerix.platform.request.balance.ChongzhiList;
+import com.lanrerix.platform.request.balance.data.ChongzhiResult;
+import com.lanrerix.platform.request.balance.data.PaylistResult;
+import com.lanrerix.platform.request.balance.data.YueResult;
+import com.lanrerix.platform.request.distribution.RequestAccountinfo;
+import com.lanrerix.platform.request.distribution.RequestAddOrEditAccount;
+import com.lanrerix.platform.request.distribution.RequestCash;
+import com.lanrerix.platform.request.distribution.RequestGradeinfo;
+import com.lanrerix.platform.request.distribution.RequestRecord;
+import com.lanrerix.platform.request.distribution.data.AccountAllResult;
+import com.lanrerix.platform.request.distribution.data.AccountResult;
+import com.lanrerix.platform.request.distribution.data.CashinfoResult;
+import com.lanrerix.platform.request.distribution.data.GradeinfoResult;
+import com.lanrerix.platform.request.distribution.data.RecordinfoResult;
+import com.lanrerix.platform.request.history.GetCallHistory;
+import com.lanrerix.platform.request.history.GetRechargeHistory;
+import com.lanrerix.platform.request.history.data.CallHistoryResult;
+import com.lanrerix.platform.request.history.data.RechargeHistoryResult;
+import com.lanrerix.platform.request.market.user.RequestChangePsw;
+import com.lanrerix.platform.request.market.user.RequestCode;
+import com.lanrerix.platform.request.market.user.data.CodeItem;
+import com.lanrerix.platform.request.newplatform.user.UserLogin;
+import com.lanrerix.platform.request.newplatform.user.UserRegister;
+import com.lanrerix.platform.request.user.ChangePsw;
+import com.lanrerix.platform.request.user.FindPsw;
+import com.lanrerix.platform.request.user.JifenRequest;
+import com.lanrerix.platform.request.user.SignInRequest;
+import com.lanrerix.platform.request.user.UpdateUserImageRequest;
+import com.lanrerix.platform.request.user.UpdateUserInfo;
+import com.lanrerix.platform.request.user.UserInfoRequest;
+import com.lanrerix.platform.request.user.UserOpinion;
+import com.lanrerix.platform.request.user.UserShareRequest;
+import com.lanrerix.platform.request.user.data.Opinion;
+import com.lanrerix.platform.request.user.data.UserAuthResult;
+import com.lanrerix.platform.request.user.data.UserImage;
+import com.lanrerix.platform.request.user.data.UserInfoResult;
+import com.lanrerix.platform.request.user.data.UserPswInfo;
+
+/**
+ * Each public method builds one request object, fills its inputs, and calls exec(). Its callback
+ * turns the outcome into a message id sent through BaseLogic. Only SUCCESS and ERROR are handled;
+ * any other event posts nothing.
+ */
+public class UserLogic extends BaseLogic implements IUserLogic {
+
+    /**
+     * Stays null until getWxApi() first runs, and is reused after that.
+     */
+    private IWXAPI wxApi;
+	/**
+	 * Stays null until getSinaApi() first runs, and is reused after that.
+	 */
+	private IWeiboShareAPI mWeiboShareAPI;
+
+    public UserLogic(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void login(String phone, String password) {
+        // Success is posted with the raw result and result.code is never checked, so the receiver
+        // must judge the result itself.
+        final UserLogin login = new UserLogin(new IReturnCallback<UserAuthResult>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    sendMessage(268435457, result);
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(268435459);
+                }
+            }
+        });
+        login.msisdn = phone;
+        login.password = password;
+        login.exec();
+    }
+
+    @Override
+    public void register(String phone, String password, String code) {
+        // Like login, success is posted without checking result.code.
+        final UserRegister register = new UserRegister(new IReturnCallback<UserAuthResult>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    sendMessage(268435460, result);
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(268435462);
+                }
+            }
+        });
+        register.code = code;
+        register.account = phone;
+        register.password = password;
+        register.exec();
+    }
+
+    @Override
+    public void changePassword(String phoneNO, String oldpsw, String newpsw) {
+        final ChangePsw change  = new ChangePsw(new IReturnCallback<UserAuthResult>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    // On SUCCESS the result is read directly, so a successful reply must carry a
+                    // non-null result. Code 0 posts the success id with no payload. Any other code
+                    // posts the failure id with the result, so the server's reply reaches the UI.
+                    if (result.code == 0) {
+                        sendEmptyMesage(268435463);
+                    } else {
+                        sendMessage(268435464, result);
+                    }
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    // A transport error posts the same failure id with no payload. Receivers of
+                    // 268435464 must handle both the with-result and the without-result case.
+                    sendEmptyMesage(268435464);
+                }
+            }
+        });
+        change.phoneNO = phoneNO;
+        change.oldPsw = oldpsw;
+        change.newPsw = newpsw;
+        change.exec();
+    }
+    @Override
+    public void queryBalance() {
+        final ChaYue yue = new ChaYue(new IReturnCallback<YueResult>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, YueResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    // This result type reports its status in retcode, not code. A non-zero retcode
+                    // is treated the same as a transport error.
+                    if (result.retcode == 0) {
+                        sendMessage(268435467, result);
+                    } else {
+                        sendEmptyMesage(268435468);
+                    }
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(268435468);
+                }
+            }
+        });
+        yue.exec();
+    }
+
+    @Override
+    public void code(String phone, final String type) {
+        RequestCode code = new RequestCode(new IReturnCallback<CodeItem>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, CodeItem result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    // Success is posted without inspecting the CodeItem.
+                    sendMessage(1879048203, result);
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(1879048204);
+                }
+            }
+        });
+        code.type = type;
+        code.phone = phone;
+        code.exec();
+    }
+
+    @Override
+    public void queryChargeList() {
+        final ChongzhiList list = new ChongzhiList(new IReturnCallback<PaylistResult>() {
+
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, PaylistResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    // Code 0 posts the list. Any other code gives the same empty failure as a
+                    // transport error, so the server's reply is dropped.
+                    if (result.code == 0) {
+                        sendMessage(268435471, result);
+                    } else {
+                        sendEmptyMesage(268435472);
+                    }
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(268435472);
+                }
+			}
+		});
+		list.exec();
+    }
+
+    @Override
+    public void recharge(String cardNumber, String cardPassword) {
+        final Chongzhi chongzhi = new Chongzhi(new IReturnCallback<ChongzhiResult>() {
+            @Override
+            public void onReturn(TaskType.ResponseEvent event, ChongzhiResult result) {
+                if (event == TaskType.ResponseEvent.SUCCESS) {
+                    // The recharge result is posted without checking its code, so the receiver
+                    // decides whether the card was accepted.
+                    sendMessage(268435469, result);
+                } else if (event == TaskType.ResponseEvent.ERROR) {
+                    sendEmptyMesage(268435470);
+                }
+            }
+        });
+        chongzhi.ka_no = cardNumber;
+        chongzhi.ka_psw = cardPassword;
+        chongzhi.exec();
+    }
+
+    @Override
+    public IWXAPI getWxApi() {
+        // The API is created and registered only once. If "user_weixinkey" changes later, the
+        // cached instance does not pick it up.
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(mcontext, PlatformConfig.getString("user_weixinkey"), false);
+            // Registration uses the same configured key that created the instance.
+            wxApi.registerApp(PlatformConfig.getString("user_weixinkey"));
+        }
+        return wxApi;
+    }
+	 
+    @Override
+    public void validate(String account, String password, String phone, String validatecode) {
+    	
+    }
+    
+    @Override
+    public void QueryUserInfo() {
+    	UserInfoRequest userinforesult = new UserInfoRequest(new IReturnCallback<UserInfoResult>() {
+    		
+    		@Override
+    		public void onReturn(TaskType.ResponseEvent event,
+    				UserInfoResult result) {
+    			if (event == TaskType.ResponseEvent.SUCCESS) {    				
+    				// The message is posted before the head URL is stored. Keep this order in mind
+    				// if a handler reads "user_image_url".
+    				sendMessage(268435482, result);
+    				// The URL is stored only when a head value came back. A null result or a null
+    				// head leaves the previously stored URL in place.
+    				if(result!=null&&result.head!=null)
+    				{
+    					PlatformConfig.setValue("user_image_url", result.head);
+    				}
+    			} else if(event==TaskType.ResponseEvent.ERROR) {
+    				sendEmptyMesage(268435483);
+    			}
+    		}
+    	});
+    	userinforesult.exec();
+    }
+    @Override
+    public void UpdateUser(UserInfoModel info) {
+    	UpdateUserInfo updateuserinfo = new UpdateUserInfo(new IReturnCallback<UserInfoResult>() {
+			
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserInfoResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {					
+					sendEmptyMesage(268435484);
+				} else if(event==TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435508);
+				}
+			}
+		});
+        // info must be non-null. All six fields are copied as given, nulls included, and none are
+        // validated here.
+        updateuserinfo.nick = info.getNick();
+        updateuserinfo.region = info.getRegion();
+        updateuserinfo.birthday = info.getBirthday();
+        updateuserinfo.sex = info.getSex();
+        updateuserinfo.sing = info.getSing();
+        updateuserinfo.head = info.getHead();
+        updateuserinfo.exec();
+    }
+    @Override
+    public void UploadImage(String path){
+    	UpdateUserImageRequest updateImage = new UpdateUserImageRequest(new IReturnCallback<UserImage>() {
+			
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserImage result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					sendMessage(268435486,result);
+					// Same rule as the profile query: the stored image URL changes only when the
+					// upload reply carries a file.
+					if(result!=null&&result.file!=null)
+					{
+						PlatformConfig.setValue("user_image_url", result.file);
+					}
+				} else if(event==TaskType.ResponseEvent.ERROR){
+					sendEmptyMesage(268435487);
+				}
+			}
+		});
+    	updateImage.path = path;
+    	updateImage.exec();
+    }
+    
+    @Override
+    public void findpassword(String misidn) {
+    	FindPsw findpassword = new FindPsw(new IReturnCallback<UserPswInfo>() {
+			
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserPswInfo result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					sendMessage(268435487,result);
+				} else if(event ==TaskType.ResponseEvent.ERROR)
+				{
+					sendEmptyMesage(268435488);
+				}
+				
+			}
+		});
+    	findpassword.msisdn = misidn;
+    	findpassword.exec();
+    }
+    
+    @Override
+    public void ChangeShopPsw(String credentials) {
+    	RequestChangePsw changepsw = new RequestChangePsw(new IReturnCallback<UserAuthResult>() {
+			
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// This reply uses retcode. Zero posts an empty success. A non-zero value posts
+					// the failure id with the result, and a transport error posts it without one.
+					if(result.retcode ==0)
+					{
+						sendEmptyMesage(268435489);
+					}else {
+						sendMessage(268435490, result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435490);
+				}
+				
+			}
+		});
+    	changepsw.credentials = credentials;
+    	changepsw.exec();
+    }
+    /**
+     * 管理员端
+     */
+    @Override
+    public void Admin(final String account,final String password)
+    {
+    	ADminLogin ad=new ADminLogin(new IReturnCallback<AdminInfo>() {
+			
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AdminInfo result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Code 0 posts the admin info. A non-zero code posts the failure id with the
+					// result, and a transport error posts it empty.
+					if(result.code ==0)
+					{
+						sendMessage(268435491, result);
+					}else {
+						sendMessage(268435492, result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435492);
+				}
+				
+				
+			}
+		});
+    	ad.account=account;
+    	ad.password=password;
+    	ad.exec();
+    }
+    @Override
+    public void RequestTypeList(String position,boolean admin)
+    {
+    	RequestAdminTypeList rt=new RequestAdminTypeList(new IReturnCallback<AdResult>(){
+    		@Override
+			public void onReturn(TaskType.ResponseEvent event, AdResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Both the success and the rejection post the result. Only a transport error
+					// posts no payload.
+					if(result.code ==0)
+					{
+						sendMessage(268435493,result);
+					}else
+					{
+						sendMessage(268435494,result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435494);
+				}
+		
+			}
+		});
+    	// admin and position are forwarded unchanged. No value check is made here.
+    	rt.admin=admin;
+    	rt.position=position;
+    	rt.exec();
+    	
+    }
+	@Override
+	public IWeiboShareAPI getSinaApi() {
+		// The key is read only when the instance is first created.
+		if (mWeiboShareAPI == null) {
+			mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(mcontext,
+					PlatformConfig.getString("user_sinawb_key"));
+		}
+		return mWeiboShareAPI;
+	}
+	@Override
+	public void ChongzhisuccessAd(final String cardnumber) {
+		ChongzhiRequestAD ad=new ChongzhiRequestAD(new IReturnCallback<CommonResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, CommonResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// A non-zero retcode posts the same empty failure as a transport error.
+					if(result.retcode==0)
+					{
+						sendMessage(268435497, result);
+					}else
+					{
+						sendEmptyMesage(268435498);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435498);
+				}
+			}});
+		ad.cardnum=cardnumber;
+		ad.exec();
+		
+	}
+	
+	@Override
+	public void RequestGetCallHistory(final int page,String startdate,String enddate)
+	{
+		GetCallHistory calllist=new GetCallHistory(new IReturnCallback<CallHistoryResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, CallHistoryResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Code 0 posts the page of call history. Any other code is reported like a
+					// transport error.
+					if(result.code==0)
+					{
+						sendMessage(268435499, result);
+					}else
+					{
+						sendEmptyMesage(268435500);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435500);
+				}
+			}
+			
+		});
+		// page and the date strings are forwarded unchanged, with no range or format check here.
+		calllist.page=page;
+		calllist.startdate=startdate;
+		calllist.enddate=enddate;
+		calllist.exec();
+    }
+	@Override
+	public void RequestGetRechargeHistory(final int page,String startdate,String enddate)
+	{
+		GetRechargeHistory rechargelist=new GetRechargeHistory(new IReturnCallback<RechargeHistoryResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, RechargeHistoryResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Same handling as the call history: only code 0 counts as success.
+					if(result.code==0)
+					{
+						sendMessage(268435501, result);
+					}else
+					{
+						sendEmptyMesage(268435502);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435502);
+				}
+			}});
+		// Inputs are forwarded unchanged, as in the call history.
+		rechargelist.page=page;
+		rechargelist.startdate=startdate;
+		rechargelist.enddate=enddate;
+		rechargelist.exec();
+		
+    }
+	/**
+	 * 用户反馈
+	 */
+	@Override
+	public void SendOpinion(String opinion,int type) {
+		UserOpinion op=new UserOpinion(new IReturnCallback<Opinion>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, Opinion result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Code 0 posts the success id. Any other code posts the failure id with the
+					// result.
+					if(result.code==0)
+					{
+						sendMessage(268435503, result);
+					}else
+					{
+						sendMessage(268435504,result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendMessage(268435504,result);
+				}
+			}
+			
+		});
+		op.opinion=opinion;
+		op.type=type;
+		op.exec();
+		
+	}
+	/*
+	 * 广告
+	 */
+	@Override
+	public void uplodAdvertisement(String path, String iconname, String openurl,
+			String adminaccount, String adminpassword,final int opentype,final int position) {
+		UploadAd up=new UploadAd(new IReturnCallback<AdInfo>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AdInfo result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// A rejected upload posts the result so its code can be shown. A transport
+					// error posts the same id empty.
+					if(result.code==0)
+					{
+						sendMessage(268435505, result);
+					}else
+					{
+						sendMessage(268435506,result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435506);
+				}
+			}});
+		// The admin account and password are sent with every advertisement request. Nothing here
+		// keeps a login session.
+		up.path=path;
+		up.opentype=opentype;
+		up.openurl=openurl;
+		up.position=position;
+		up.iconname=iconname;
+		up.adminaccount=adminaccount;
+		up.adminpassword=adminpassword;
+		up.exec();
+		
+		
+	}
+	@Override
+	public void updateAdvertisement(String path, String iconname,
+			String openurl, String adminaccount, String adminpassword,
+			final int opentype, final int position,String advertid,String iconid) {
+		UpdateAd up=new UpdateAd(new IReturnCallback<AdInfo>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AdInfo result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Code 0 posts the success id. A rejection posts the failure id with the
+					// result, and a transport error posts it empty.
+					if(result.code==0)
+					{
+						sendMessage(268435507, result);
+					}else
+					{
+						sendMessage(268435508,result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435508);
+				}
+			}});
+		up.path=path;
+		up.opentype=opentype;
+		up.openurl=openurl;
+		up.position=position;
+		up.iconname=iconname;
+		up.adminaccount=adminaccount;
+		up.adminpassword=adminpassword;
+		// advertid and iconid pick the existing advertisement to replace.
+		up.advertid=advertid;
+		up.iconid=iconid;
+		up.exec();
+	}
+	@Override
+	public void deleteAdvertisement(final int position, String advertid,String iconid) {
+		DeleteAd ad=new DeleteAd(new IReturnCallback<AdInfo>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AdInfo result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// The same success, rejection and error split as update.
+					if(result.code==0)
+					{
+						sendMessage(268435509, result);
+					}else
+					{
+						sendMessage(268435510,result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435510);
+				}
+			}});
+		// advertid and iconid pick the entry to delete, as in update.
+		ad.advertid=advertid;
+		ad.iconid=iconid;
+		ad.position=position;
+		ad.exec();
+	}
+	
+	/**
+	 * 签到
+	 */
+	@Override
+	public void sign() {
+		SignInRequest rt=new SignInRequest(new IReturnCallback<UserAuthResult>(){
+
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Codes 0 and 1 both post 268435511. The receiver can read result.code to tell
+					// them apart. Every other code posts 268435512 with the result.
+					if(result.code ==0)
+					{
+						sendMessage(268435511, result);
+					}else if(result.code ==1)
+					{
+						sendMessage(268435511, result);
+					}
+					else {
+						sendMessage(268435512, result);
+					}
+				
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435512);
+				}
+			}});
+		rt.exec();
+	}
+	
+	/**
+	 * 分享送积分
+	 * @param type
+	 */
+	@Override 
+	public void share(int type)
+	{
+		UserShareRequest rt=new UserShareRequest(new IReturnCallback<UserAuthResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// The share result is posted without checking its code.
+					sendMessage(268435513, result);
+				}else if(event ==TaskType.ResponseEvent.ERROR)
+				{
+					sendEmptyMesage(268435514);
+				}
+			}
+			});
+		// type is forwarded unchanged.
+		rt.type=type;
+		rt.exec();
+		
+	}
+	
+	/**
+	 * 积分兑换
+	 */
+	@Override
+	public void jifenduihuan()
+	{
+		JifenRequest rt=new JifenRequest(new IReturnCallback<UserAuthResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Code 0 posts the success id. Any other code posts the failure id with the
+					// result, and a transport error posts it empty.
+					if(result.code==0)
+					{
+						sendMessage(268435516, result);
+					}else
+					{
+						sendMessage(268435517, result);
+					}
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435517);
+				}
+			}
+		});
+		rt.exec();
+	}
+	
+	/*分销*/
+	@Override
+	public void gradeinfo() {
+		RequestGradeinfo gradeinfo=new RequestGradeinfo(new IReturnCallback<GradeinfoResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, GradeinfoResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+						// The grade info is posted without checking a status code.
+						sendMessage(268435518, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435519);
+				}
+			}});
+		gradeinfo.exec();
+	}
+	@Override
+	public void account() {
+		RequestAccountinfo info=new RequestAccountinfo(new IReturnCallback<AccountAllResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AccountAllResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+						// The account list is posted without checking a status code.
+						sendMessage(268435524, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435525);
+				}
+				
+			}});
+		info.exec();
+	}
+	@Override
+	public void takecash(String account_id,String valid_code,String phone_num)
+	{
+		RequestCash cash=new RequestCash(new IReturnCallback<CashinfoResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, CashinfoResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// The cash reply is posted without checking a status code, so the receiver
+					// decides whether the withdrawal went through.
+					sendMessage(268435522, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435523);
+				}
+			}
+			});
+		// The three inputs are forwarded unchanged. The valid code is not checked locally.
+		cash.account_id=account_id;
+		cash.valid_code=valid_code;
+		cash.phone_num=phone_num;
+		cash.exec();
+	}
+	@Override
+	public void cashrecord(String page) {
+		RequestRecord record=new RequestRecord(new IReturnCallback<RecordinfoResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, RecordinfoResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// The record page is posted without checking a status code.
+					sendMessage(268435520, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435521);
+				}
+				
+			}});
+		// Here page is a String, unlike the int page of the history requests.
+		record.page=page;
+		record.exec();
+	}
+	
+	@Override
+	public void cashcode(String phone, final String type) {
+		// This sends the same request as code() but posts under its own message id.
+		RequestCode code = new RequestCode(new IReturnCallback<CodeItem>() {
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, CodeItem result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					// Success and ERROR both post 1879048223. Only the presence of a CodeItem
+					// tells them apart.
+					sendMessage(1879048223, result);
+				} else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(1879048223);
+				}
+			}
+		});
+		code.type = type;
+		code.phone = phone;  
+		code.exec();
+	}
+	
+	/**
+	 * 添加或者编辑账户
+	 */
+	@Override
+	public void addoreditaccount(String op,String account_type,String account_id,String account_no,String account_name,String realname)
+	{
+		// Success is posted without checking the result's code.
+		RequestAddOrEditAccount account=new RequestAddOrEditAccount(new IReturnCallback<AccountResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, AccountResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+					sendMessage(268435526, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435527);
+				}
+			}
+			});
+		// op and the account fields are forwarded as given, and this method checks none of them.
+		account.op=op;
+		account.account_type=account_type;
+		account.account_id=account_id;
+		account.account_no=account_no;
+		account.account_name=account_name;
+		account.realname=realname;
+		account.exec();
+	}
+	
+}

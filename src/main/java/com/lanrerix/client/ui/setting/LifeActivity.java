@@ -1,0 +1,136 @@
+package com.lanrerix.client.ui.setting;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.component.callback.PagerCallback;
+import com.lanrerix.client.component.widget.ScrollGridView;
+import com.lanrerix.client.component.widget.TipViewPager;
+import com.lanrerix.client.logic.i.INewPlatFormLogic;
+import com.lanrerix.client.ui.adapter.MemberGridAdapter;
+import com.lanrerix.client.ui.adapter.NewKeyboardAdapter;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.request.newplatform.home.data.HomeAdModel;
+import com.lanrerix.platform.request.newplatform.home.data.HomeArticlesModel;
+import com.lanrerix.platform.request.newplatform.home.data.RequestHomeItem;
+import com.lanrerix8633.client.R;
+
+import java.util.ArrayList;
+
+public class LifeActivity extends BaseActivity implements OnClickListener {
+	private TipViewPager life_viewpager;
+	private NewKeyboardAdapter adAdapter;
+	private MemberGridAdapter lifAdapter;
+	private ScrollGridView gv_life;
+	private ImageView setting;
+	private ArrayList<HomeArticlesModel> articleslists = new ArrayList<HomeArticlesModel>();
+	private ArrayList<HomeAdModel> adlists = new ArrayList<HomeAdModel>();
+	private INewPlatFormLogic mNewPlatFormLogic;
+	private ImageView daial_ad;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_life);
+		initData();
+		initViews();
+	}
+
+	private void initViews() {
+		TextView center = (TextView) findViewById(R.id.center);
+		center.setVisibility(View.VISIBLE);
+		center.setText(getString(R.string.life));
+		View left = findViewById(R.id.left_ll);
+		left.setVisibility(View.VISIBLE);
+		left.setOnClickListener(this);
+		mNewPlatFormLogic.requestHome("subhome");
+		daial_ad = (ImageView) findViewById(R.id.life_ad);
+		life_viewpager = (TipViewPager) findViewById(R.id.life_viewpager);
+		adAdapter = new NewKeyboardAdapter(LifeActivity.this, adlists);
+		adAdapter.setListener(new PagerCallback() {
+			@Override
+			public void onClick(int position) {
+			}
+		});
+		life_viewpager.setAdapter(adAdapter);
+		gv_life = (ScrollGridView) findViewById(R.id.gv_life);
+	}
+
+	public void showadlist(ArrayList<HomeAdModel> adlist) {
+		adlists.clear();
+		adlists.addAll(adlist);
+		if (adlists.isEmpty()) {
+			life_viewpager.setVisibility(View.GONE);
+			daial_ad.setVisibility(View.VISIBLE);
+		} else {
+			life_viewpager.setVisibility(View.VISIBLE);
+			daial_ad.setVisibility(View.GONE);
+		}
+		life_viewpager.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void handleStateMessage(Message message) {
+		super.handleStateMessage(message);
+		switch (message.what) {
+
+		case 805306369:
+			if (adAdapter.getCount() > 0) {
+				/** 获取当前tab的标签 */
+				int ci = life_viewpager.getViewPager().getCurrentItem();
+				/** 下一个标签的坐标 */
+				int next = (ci + 1) % adAdapter.getCount(); // next >= 0
+				life_viewpager.getViewPager().setCurrentItem(next, true);
+			}
+			break;
+
+		case 1879048209:
+			RequestHomeItem rhi = (RequestHomeItem) message.obj;
+			if (rhi.homearticleslist != null) {
+				articleslists.addAll(rhi.homearticleslist);
+				// the grid adapter is never created, so it may be null
+				if (lifAdapter != null) {
+					lifAdapter.notifyDataSetChanged();
+				}
+			}
+			if (rhi.homead != null) {
+				showadlist(rhi.homead);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void initLogics() {
+		super.initLogics();
+		mNewPlatFormLogic = LogicFactory
+				.getLogicByClass(INewPlatFormLogic.class);
+	}
+
+	private void initData() {
+		HomeArticlesModel ham = new HomeArticlesModel();
+		ham.title = getString(R.string.express);
+		ham.url = "http://www.kuaidi100.com/";
+		ham.resId = R.drawable.mem_yue;
+		ham.opentype = 4;
+		articleslists.add(ham);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_ll:
+			this.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.lanrerix.platform.request.newplatform.user;
+
+import com.lanrerix.platform.base.data.BaseItem;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.net.base.DataType;
+import com.lanrerix.platform.net.request.IResponseItem;
+import com.lanrerix.platform.request.BaseRequest;
+import com.lanrerix.platform.request.IReturnCallback;
+import com.lanrerix.platform.request.user.data.UserAuthResult;
+
+/**
+ * 是否显示邀请码
+ */
+
+public class RequestYoNCode extends BaseRequest<UserAuthResult> {
+
+	public RequestYoNCode(IReturnCallback<UserAuthResult> callBack) {
+		super(callBack);
+	}
+
+	@Override
+	protected UserAuthResult getResultObj() {
+		return new UserAuthResult();
+	}
+
+	@Override
+	protected void buildParams() {
+		request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+		request.setDataType(DataType.JSON);
+		request.setBodyType(DataType.JSON);
+		request.setMethod(DataType.HttpMethod.GET);
+		request.addParam("submodule", "chinatong");
+		request.addParam("weid", PlatformConfig.getString("weid"));
+	}
+
+	@Override
+	protected void parseData(UserAuthResult result, IResponseItem response) {
+		if (response.getResultData() instanceof BaseItem) {
+			BaseItem resultItem = (BaseItem) response.getResultData();
+
+			result.code = resultItem.getInt("code");
+			result.msg = resultItem.getString("msg");
+			result.is_verify = resultItem.getString("data|is_verify");
+		}
+	}
+
+	@Override
+	protected String getTypeURL() {
+		return "?act=register_page&";
+	}
+}
