@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
-import com.lanrerix.client.component.widget.pullableview.PullToRefreshLayout;
-import com.lanrerix.client.component.widget.pullableview.PullableListView;
+import com.lanrerix.client.component.refresh.PullToRefreshLayout;
+import com.lanrerix.client.component.refresh.PullableListView;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.DistributionRecordListAdapter;
 import com.lanrerix.platform.base.LogicFactory;

@@ -68,7 +68,6 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 	private EditText shop_name;
 	private LinearLayout show_name_title;
 	private String iconid;
-	private DataHander testHander;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,11 @@
+package com.lanrerix.client.model;
+
+/**
+ * 联系人的一个号码
+ */
+public class NumberModel {
+
+	public String number;
+	/** Phone.TYPE */
+	public int type;
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.sina.weibo.sdk.api.share.BaseResponse (Weibo share SDK): 0 ok, 1 cancelled,
+// 2 failed.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+
+	public int errCode;
+	public String errMsg;
+}
