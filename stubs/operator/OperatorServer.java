@@ -57,7 +57,7 @@ public class OperatorServer {
 		String nickname, signature = "", sex = "0", birthday = "", region = "", head = "", grade = "0";
 		long fee;// 话费余额，单位分
 		int coins, recommendCoins, exchangeCoins;// 金币、推荐所得、已兑现
-		long created, expired, phoneExpired, lastRecharge;
+		long expired, phoneExpired, lastRecharge;
 		int recharges;
 		List<Map<String, Object>> accounts = new ArrayList<>();
 		List<Map<String, Object>> cashes = new ArrayList<>();
@@ -97,7 +97,7 @@ public class OperatorServer {
 	private final Map<String, String> pages = new HashMap<>();// 网页：名称 -> HTML
 	private final Map<String, String> infos = new HashMap<>();// 设置里的说明文字：2资费 4帮助 5关于
 	/** 注册是否需要短信验证码（register_page 的 is_verify） */
-	boolean smsRequired = true;
+	private boolean smsRequired = true;
 	private int nextId = 10001;
 
 	private OperatorServer(int port) throws IOException {
@@ -169,9 +169,9 @@ public class OperatorServer {
 		infos.put("2", "回拨通话每分钟" + money(CENTS_PER_MINUTE) + "元，不足一分钟按一分钟计；包月期内通话免费。");
 		infos.put("4", "注册登录后在拨号盘输入号码即可拨打，系统会先回拨您的手机，接听后自动接通对方。余额不足时请到充值页面用充值卡充值。");
 		infos.put("5", "本客户端为网络回拨电话软件，当前版本" + VERSION + "。");
-		for (String type : infos.keySet()) {
-			pages.put("info" + type + ".html", html("说明", infos.get(type)));
-		}
+		pages.put("info2.html", html("资费说明", infos.get("2")));
+		pages.put("info4.html", html("帮助", infos.get("4")));
+		pages.put("info5.html", html("关于我们", infos.get("5")));
 		pages.put("site.html", html("官方网站", "欢迎访问官方网站。"));
 		String[] rem = { "新用户注册送话费", "邀请好友赚金币" };
 		String[] hot = { "精选流量套餐", "包月畅打" };
@@ -267,6 +267,13 @@ public class OperatorServer {
 				} else if (path.startsWith("/page/")) {
 					String html = pages.get(path.substring("/page/".length()));
 					out = html == null ? null : html.getBytes(StandardCharsets.UTF_8);
+					type = "text/html; charset=utf-8";
+				} else if (path.equals("/mobile/")) {// 商城网页（首页的WebView）
+					StringBuilder list = new StringBuilder();
+					for (Map<String, Object> item : products) {
+						list.append(item.get("name")).append(" ￥").append(item.get("salePrivce")).append("<br>");
+					}
+					out = html("商城", list.toString()).getBytes(StandardCharsets.UTF_8);
 					type = "text/html; charset=utf-8";
 				} else if (path.equals("/download/client.apk")) {
 					out = apk(VERSION);
@@ -722,7 +729,7 @@ public class OperatorServer {
 		u.phone = phone;
 		u.password = p.get("pass");
 		u.nickname = phone;
-		u.created = u.expired = u.phoneExpired = System.currentTimeMillis();
+		u.expired = u.phoneExpired = System.currentTimeMillis();
 		User r = byId(p.get("tuijianid"));// 推荐人（可选）
 		u.recommender = r == null ? null : r.id;
 		u.token = newToken();

@@ -1,0 +1,85 @@
+package com.lanrerix.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app in Robolectric with the stand-ins of HostApp; helpers to drive its screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public abstract class AppTest {
+
+	/** Idles the main looper until the condition holds: replies arrive from other threads. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	public static <T extends Activity> T open(Class<T> cls) {
+		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Opens the screen that the activity started last, with its intent. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("no screen started", intent != null);
+		assertTrue("started " + intent.getComponent(), expected.getName().equals(intent.getComponent().getClassName()));
+		return (T) Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The texts that the screen shows. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	public static String texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+}
