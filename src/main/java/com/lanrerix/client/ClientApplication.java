@@ -1,6 +1,8 @@
 package com.lanrerix.client;
 
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.common.Types;
@@ -23,6 +25,7 @@ import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.BaseApplication;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.image.ImageLoaderManager;
 import com.lanrerix.platform.utils.FileUtil;
@@ -116,6 +119,19 @@ public class ClientApplication extends BaseApplication {
 
 		getContentResolver().registerContentObserver(ContactObserver.CONTENT_URI, false, contactObserver);
 		getContentResolver().registerContentObserver(CallLogObserver.CONTENT_URI, false, callLogObserver);
+		// 电话状态：响铃、接通、挂断
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new PhoneStateListener() {
+			@Override
+			public void onCallStateChanged(int state, String incomingNumber) {
+				if (state == TelephonyManager.CALL_STATE_RINGING) {
+					MessageCenter.getInstance().sendEmptyMessage(536870917);
+				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+					MessageCenter.getInstance().sendEmptyMessage(536870918);
+				} else {
+					MessageCenter.getInstance().sendEmptyMessage(536870919);
+				}
+			}
+		}, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	private void unregisterListener() {

@@ -22,6 +22,7 @@ import com.lanrerix.client.component.upgrade.UpgradeMgr;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.component.widget.dialog.InfoDialog;
 import com.lanrerix.client.component.widget.dialog.UpdateDialog;
+import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.logic.i.ITimerTaskLogic;
@@ -325,6 +326,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		case 536870919:
 			mTimerTaskLogic.canceCallTimeTask();
 			PopManager.removeInCallView(this);
+			LogicFactory.getLogicByClass(IContactLogic.class).handleCallLog();
 			break;
 		case 536870921:
 			if (message.obj != null
@@ -619,8 +621,11 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (cstate == State.IncomingReceived) {
 		} else if (cstate == State.OutgoingInit) {
 		} else if (cstate == State.StreamsRunning) {
+			mTimerTaskLogic.startCallTimeTask();
 		} else if (cstate == State.CallEnd || cstate == State.Error
 				|| cstate == State.CallReleased) {
+			mTimerTaskLogic.canceCallTimeTask();
+			LogicFactory.getLogicByClass(IContactLogic.class).handleCallLog();
 		}
 		
 	}

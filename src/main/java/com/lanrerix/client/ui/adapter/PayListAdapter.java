@@ -21,10 +21,6 @@ public class PayListAdapter extends BaseAdapter {
 	private Context mContext;
 	private ArrayList<PayListItem> list;
 
-	public PayListAdapter(Context context) {
-		this(context, new ArrayList<PayListItem>());
-	}
-
 	public PayListAdapter(Context context, ArrayList<PayListItem> list) {
 		this.mContext = context;
 		this.list = list;

@@ -42,9 +42,11 @@ public class CallHistoryAcitvity extends BaseActivity implements
 		TextView center = (TextView) findViewById(R.id.center);
 		center.setVisibility(View.VISIBLE);
 		center.setText(getString(R.string.setting_callhistory));
+		list = (PullListView) findViewById(R.id.list);
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		// Closed only by the loaded or failed message in handleStateMessage.
 		progressDialog.show();
+		mUserLogic.RequestGetCallHistory(1, "", "");
 	}
 
 	@Override

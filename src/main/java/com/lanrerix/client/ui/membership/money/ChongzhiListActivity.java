@@ -65,7 +65,7 @@ public class ChongzhiListActivity extends BaseActivity implements
 		
 		mListView = (ListView) findViewById(R.id.pay_list);
 
-		mAdapter = new PayListAdapter(this);
+		mAdapter = new PayListAdapter(this, arraylist);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(this);
 		
@@ -114,6 +114,7 @@ public class ChongzhiListActivity extends BaseActivity implements
 			contact_top_iv.setVisibility(View.GONE);
 			contact_top_iv_clean.setVisibility(View.GONE);
 		}
+		mUserLogic.queryChargeList();
 	}
 
 	/**

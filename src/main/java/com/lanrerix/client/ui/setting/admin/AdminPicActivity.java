@@ -279,21 +279,21 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// Each result closes the dialog opened in submit and shows its toast.
-		case 268435505: // 更新成功
-			dismissDialog(progressDialog);
-			showToast(R.string.pic_update_success);
-			break;
-		case 268435506: // 更新失败
-			dismissDialog(progressDialog);
-			showToast(R.string.pic_update_fail);
-			break;
-		case 268435507: // 上传成功
+		case 268435505: // 上传成功
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_success);
 			break;
-		case 268435508: // 上传失败
+		case 268435506: // 上传失败
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_error);
+			break;
+		case 268435507: // 更新成功
+			dismissDialog(progressDialog);
+			showToast(R.string.pic_update_success);
+			break;
+		case 268435508: // 更新失败
+			dismissDialog(progressDialog);
+			showToast(R.string.pic_update_fail);
 			break;
 
 		default:
