@@ -5,10 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.base.MessageCenter;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.user.data.UserAuthResult;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app in Robolectric with the stand-ins of HostApp; helpers to drive its screens. */
@@ -38,6 +48,53 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Records every message that the logics post from now on. */
+	public static List<Message> messages() {
+		final List<Message> list = new ArrayList<Message>();
+		MessageCenter.getInstance().register(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				list.add(Message.obtain(msg));
+			}
+		});
+		return list;
+	}
+
+	public static Message waitFor(final List<Message> messages, final int what) {
+		final Message[] found = new Message[1];
+		waitUntil(() -> {
+			for (Message m : messages) {
+				if (m.what == what) {
+					found[0] = m;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static int accounts;
+
+	/** A new account, registered with its SMS code and logged in, saved as LoginActivity saves it. */
+	public static String signIn() {
+		String phone = String.format("139%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
+		String password = "pass123";
+		IUserLogic user = LogicFactory.getLogicByClass(IUserLogic.class);
+		List<Message> replies = messages();
+		user.code(phone, "");
+		waitFor(replies, 1879048203);
+		user.register(phone, password, HostApp.server.smsCode(phone));
+		waitFor(replies, 268435460);
+		user.login(phone, password);
+		UserAuthResult login = (UserAuthResult) waitFor(replies, 268435457).obj;
+		PlatformConfig.setValue("userid", login.id);
+		PlatformConfig.setValue("tuijianid", login.id);
+		PlatformConfig.setValue("token", login.token);
+		PlatformConfig.setValue("user_phoneno", phone);
+		PlatformConfig.setValue("user_password", password);
+		return phone;
 	}
 
 	public static <T extends Activity> T open(Class<T> cls) {
