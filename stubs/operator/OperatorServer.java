@@ -593,7 +593,7 @@ public class OperatorServer {
 			return updateGrade(u, p.get("grade"));
 		case "setting":
 			return ok("成功", map("siteurl", "http://203.0.113.10/page/site.html", "tel", "4000000000", "android_url", APK_URL,
-					"version", VERSION, "about", infos.get("5"),
+					"version", VERSION, "about", "http://203.0.113.10/page/info5.html",
 					"help_url", "http://203.0.113.10/page/info4.html"));
 		case "messagelist":
 			return ok("成功", map("msglist", concat(u.messages, messages)));
@@ -886,9 +886,10 @@ public class OperatorServer {
 	// ---------------- 会员与分销 ----------------
 
 	private Object memberList(User u, Map<String, String> p) {
-		if ("detail".equals(p.get("op"))) {
+		if ("detail".equals(p.get("op"))) {// id：列出该会员推荐的会员，空为我推荐的
 			List<Map<String, Object>> list = new ArrayList<>();
-			for (User m : members(u, toInt(p.get("id"), 1))) {
+			User owner = empty(p.get("id")) ? u : byId(p.get("id"));
+			for (User m : owner == null ? new ArrayList<User>() : members(owner, 1)) {
 				list.add(map("id", m.id, "mobile", m.phone.substring(0, 3) + "****" + m.phone.substring(7),
 						"expired_time", date(m.expired), "lastrechargetime", m.lastRecharge > 0 ? date(m.lastRecharge) : "",
 						"membercount", String.valueOf(members(m, 1).size()), "rechargecount", String.valueOf(m.recharges)));
@@ -989,7 +990,7 @@ public class OperatorServer {
 		u.coins -= coins;
 		u.exchangeCoins += coins;
 		u.cashes.add(0, map("ordertime", now(), "phone_num", String.valueOf(coins),
-				"money", String.valueOf(coins / COIN_RATE), "status", "0", "account_id", accountId));
+				"money", String.valueOf(coins / COIN_RATE), "status", "审核中", "account_id", accountId));
 		u.cardlog.add(0, logItem(u, "", "金币兑现", "-" + coins));
 		return ok("申请兑现成功", map());
 	}

@@ -1,8 +1,9 @@
 // Stand-in for the phone's own Contacts provider (authority com.android.contacts) and CallLog
 // provider (authority call_log), which Robolectric lacks. SQLite behind the standard
 // ContactsContract and CallLog.Calls URIs and columns the app uses: contacts, raw_contacts, data,
-// data/phones and calls (each also with /#). Register one instance per authority; each authority
-// keeps its own database file, as on the phone. One contact per raw contact.
+// data/phones and calls (each also with /#), and contacts/#/photo (no contact has a photo).
+// Register one instance per authority; each authority keeps its own database file, as on the
+// phone. One contact per raw contact.
 package phone;
 
 import android.content.ContentProvider;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -35,12 +37,14 @@ public class PhoneProvider extends ContentProvider {
 	private static final int PHONES_ID = 8;
 	private static final int CALLS = 9;
 	private static final int CALLS_ID = 10;
+	private static final int CONTACTS_PHOTO = 11;
 
 	private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
 		String c = ContactsContract.AUTHORITY;
 		MATCHER.addURI(c, "contacts", CONTACTS);
 		MATCHER.addURI(c, "contacts/#", CONTACTS_ID);
+		MATCHER.addURI(c, "contacts/#/photo", CONTACTS_PHOTO);
 		MATCHER.addURI(c, "raw_contacts", RAW_CONTACTS);
 		MATCHER.addURI(c, "raw_contacts/#", RAW_CONTACTS_ID);
 		MATCHER.addURI(c, "data", DATA);
@@ -158,6 +162,9 @@ public class PhoneProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		int match = match(uri);
+		if (match == CONTACTS_PHOTO) {
+			return new MatrixCursor(projection);
+		}
 		Cursor c = helper.getReadableDatabase().query(source(match), projection, selection(match, selection),
 				args(match, uri, selectionArgs), null, null, sortOrder);
 		c.setNotificationUri(getContext().getContentResolver(), uri);

@@ -27,8 +27,11 @@ public class LinphonePreferences {
 		return accounts.size();
 	}
 
+	/** 没有该账号时什么也不做，与库相同 */
 	public synchronized void deleteAccount(int n) {
-		accounts.remove(n);
+		if (n >= 0 && n < accounts.size()) {
+			accounts.remove(n);
+		}
 	}
 
 	public String getPushNotificationRegistrationID() {

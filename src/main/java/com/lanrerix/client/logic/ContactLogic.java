@@ -364,6 +364,8 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		ExecutorFactory.executeThread(new Runnable() {
 			@Override
 			public void run() {
+				// 挂断时CallEnd、CallReleased各调一次：取出并清空当前通话要一次完成
+				synchronized (ContactLogic.this) {
 				if(currentCall!=null) {
 					ContentValues v = new ContentValues();
 					if(!StringUtil.isNullOrEmpty(currentCall.getName()))
@@ -384,6 +386,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					// Removes rows whose number is the empty string, then reloads the call log.
 					delCallLogByNumber("");
 			        loadCallLog();
+				}
 				}
 			}
 		});

@@ -152,9 +152,8 @@ public class UserLogic extends BaseLogic implements IUserLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, YueResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    // This result type reports its status in retcode, not code. A non-zero retcode
-                    // is treated the same as a transport error.
-                    if (result.retcode == 0) {
+                    // A code other than 1 is treated the same as a transport error.
+                    if (result.code == 1) {
                         sendMessage(268435467, result);
                     } else {
                         sendEmptyMesage(268435468);

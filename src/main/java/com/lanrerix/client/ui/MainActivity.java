@@ -130,6 +130,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		password = PlatformConfig.getString("user_password");
 		
 		mUserLogic.queryBalance();
+		mMarketLogic.requestInteraction();// 各广告位的广告存入AdDao
 		
 		initSip();
 	}

@@ -11,7 +11,7 @@ public class PhoneUtil {
 	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
 	public static boolean isMobileNumber(String number) {
-		return number != null && MOBILE.matcher(number.trim()).matches();
+		return number != null && MOBILE.matcher(number).matches();
 	}
 
 	/**

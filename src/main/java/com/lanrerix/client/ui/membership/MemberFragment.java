@@ -153,6 +153,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         phonenumber = (TextView) view.findViewById(R.id.number);
         phonenumber.setText(PlatformConfig.getString("user_tel"));
         view.findViewById(R.id.rl_recommend).setOnClickListener(this);
+        view.findViewById(R.id.rl_earn).setOnClickListener(this);
         view.findViewById(R.id.ll_mine_exchange).setOnClickListener(this);
         view.findViewById(R.id.rl_chongzhi).setOnClickListener(this);
         view.findViewById(R.id.rl_VIP).setOnClickListener(this);
@@ -214,6 +215,9 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
             case R.id.rl_recommend:// 推荐好友
                 startActivity(new Intent(getActivity(),
                         RecommendActivity.class));
+                break;
+            case R.id.rl_earn:// 赚话费：签到、分享
+                startActivity(new Intent(getActivity(), EarnMoneyActivity.class));
                 break;
             case R.id.rl_VIP:// 成为经销商
                 startActivity(new Intent(getActivity(),

@@ -41,6 +41,8 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 	public static String type;
    public static String id;
 	public static TextView tv_showtxt;
+	/** 本界面显示的一级（打开时的num） */
+	private int level;
     
     public MyAccomplishments(){
     	gdlist = new ArrayList<AccomplishmentsList>();
@@ -72,7 +74,8 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 		refresh_goldlist=(PullToRefreshLayout) findViewById(R.id.refresh_acconplist);
 		accom_list=(PullableListView)findViewById(R.id.accom_list);
 		tv_showtxt=(TextView)findViewById(R.id.tv_showtxt);
-		accomadapter = new AccomplishmentsAdapter(this,gdlist);
+		level=num;
+		accomadapter = new AccomplishmentsAdapter(this,level==1?gdlist1:level==2?gdlist2:gdlist);
 		accom_list.setAdapter(accomadapter);
 		// num==3：不显示列表，只显示提示文字
 		if (num==3) {
@@ -86,6 +89,10 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 		super.handleStateMessage(message);
 		switch (message.what) {
 		case 1879048219:
+			// 下一级界面打开时，上一级界面仍在收消息：回复只归当前一级的界面
+			if (level!=num) {
+				break;
+			}
 			dismissDialog(progressDialog);
 			AccomplishmentsItem item=(AccomplishmentsItem) message.obj;
 			if(item.list!=null){

@@ -121,7 +121,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		case 268435486:
 			dismissDialog(progressDialog);
 			UserImage image = (UserImage) message.obj;
-			if (image.code == 1) {
+			if (image.code == 0) {
 				userInfo.setHead(image.file);
 				showInfo();
 				showToast(R.string.personal_upload_success);

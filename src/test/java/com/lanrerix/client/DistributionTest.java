@@ -1,0 +1,159 @@
+package com.lanrerix.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Message;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrerix.client.component.widget.TipViewPager;
+import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.ui.membership.member.DistributionActivity;
+import com.lanrerix.client.ui.membership.member.DistributorAccount;
+import com.lanrerix.client.ui.membership.member.DistributorAccountAlipay;
+import com.lanrerix.client.ui.membership.member.DistributorAccountBank;
+import com.lanrerix.client.ui.membership.member.DistributorCash;
+import com.lanrerix.client.ui.membership.member.DistributorCashRecords;
+import com.lanrerix.client.ui.setting.GoldDetailsActivity;
+import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix8633.client.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Job 8: VIP grades, payout accounts, cash withdrawal with SMS code, cash records, gold details. */
+public class DistributionTest extends AppTest {
+
+	@Test
+	public void vipGrades() {
+		signIn();
+		DistributionActivity vip = open(DistributionActivity.class);
+		TipViewPager pager = (TipViewPager) vip.findViewById(R.id.vip_viewpager);
+		waitUntil(() -> pager.getViewPager().getAdapter().getCount() == 3);
+		assertEquals("普通会员", ((TextView) vip.findViewById(R.id.name)).getText().toString());
+		assertTrue(texts(vip).contains("银牌会员\n金币：1000\n提成：10 / 5 / 2\n"));
+	}
+
+	@Test
+	public void addEditAndDeletePayoutAccounts() {
+		signIn();
+		DistributorAccount accounts = open(DistributorAccount.class);
+		accounts.findViewById(R.id.rl_acount_bank_new).performClick();
+		DistributorAccountBank bank = next(accounts, DistributorAccountBank.class);
+		type(bank, R.id.et_bankacount_new, "62220202");
+		type(bank, R.id.et_bankacount_name, "张三");
+		bank.findViewById(R.id.btn_save).performClick();
+		assertEquals("银行卡号不正确", ShadowToast.getTextOfLatestToast());
+		type(bank, R.id.et_bankacount_new, "6222020200112233445");
+		type(bank, R.id.et_bank_name, "工商银行");
+		bank.findViewById(R.id.btn_save).performClick();
+		waitUntil(bank::isFinishing);
+		accounts.findViewById(R.id.rl_acount_alipay_new).performClick();
+		DistributorAccountAlipay alipay = next(accounts, DistributorAccountAlipay.class);
+		type(alipay, R.id.et_alipayacount_new, "zhangsan@example.com");
+		type(alipay, R.id.et_alipayacount_name, "张三");
+		alipay.findViewById(R.id.btn_save).performClick();
+		waitUntil(alipay::isFinishing);
+
+		accounts = open(DistributorAccount.class);
+		ListView list = (ListView) accounts.findViewById(R.id.lv_acount_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertTrue(texts(accounts).contains("工商银行\n6222020200112233445\n张三\n支付宝\nzhangsan@example.com\n张三\n"));
+		list.performItemClick(null, 0, 0);
+		bank = next(accounts, DistributorAccountBank.class);
+		assertEquals("工商银行", ((EditText) bank.findViewById(R.id.et_bank_name)).getText().toString());
+		type(bank, R.id.et_bank_name, "建设银行");
+		bank.findViewById(R.id.btn_save).performClick();
+		waitUntil(bank::isFinishing);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		List<Message> deleted = messages();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
+		assertTrue(accounts.isFinishing());
+		waitFor(deleted, 268435526);
+
+		DistributorAccount after = open(DistributorAccount.class);
+		ListView left = (ListView) after.findViewById(R.id.lv_acount_list);
+		waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 1);
+		assertTrue(texts(after).contains("建设银行\n6222020200112233445\n张三\n+"));
+	}
+
+	@Test
+	public void cashWithSmsCodeThenRecordsAndGoldDetails() throws Exception {
+		String phone = signIn();
+		friendRecharges("8600600003", "824159");// 200元：一级提成5%，得1000金币
+		IUserLogic user = LogicFactory.getLogicByClass(IUserLogic.class);
+		List<Message> replies = messages();
+		user.addoreditaccount("add", "1", "", "6222020200112233445", "工商银行", "张三");
+		user.addoreditaccount("add", "2", "", "zhangsan@example.com", "", "张三");
+		waitUntil(() -> replies.stream().filter(m -> m.what == 268435526).count() == 2);
+
+		DistributorCash cash = cashWithCode(phone, 1);
+		cash.findViewById(R.id.btn_sumbit).performClick();
+		assertEquals("申请金币数量不能为空", ShadowToast.getTextOfLatestToast());
+		type(cash, R.id.et_coin_num, "5000");
+		cash.findViewById(R.id.btn_sumbit).performClick();
+		waitUntil(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+		type(cash, R.id.et_coin_num, "300");
+		assertEquals("3.0", ((TextView) cash.findViewById(R.id.tv_cash)).getText().toString());
+		cash.findViewById(R.id.btn_sumbit).performClick();
+		waitUntil(cash::isFinishing);
+		assertEquals("申请兑现成功！", ShadowToast.getTextOfLatestToast());
+		DistributorCash again = cashWithCode(phone, 0);
+		type(again, R.id.et_coin_num, "200");
+		again.findViewById(R.id.btn_sumbit).performClick();
+		waitUntil(again::isFinishing);
+
+		DistributorCashRecords records = open(DistributorCashRecords.class);
+		waitUntil(() -> texts(records).contains("审核中\n金币：200\n金额：2元\n"));
+		assertTrue(texts(records).contains("审核中\n金币：300\n金额：3元\n"));
+		GoldDetailsActivity gold = open(GoldDetailsActivity.class);
+		waitUntil(() -> texts(gold).contains("-200\n"));
+		String details = texts(gold);
+		assertTrue(details, details.contains("-300\n") && details.contains("1级会员" + friend(phone) + "充值提成"));
+	}
+
+	/** 打开兑现页，选第 row 个账户，取短信验证码并填上 */
+	private static DistributorCash cashWithCode(String phone, int row) {
+		DistributorCash cash = open(DistributorCash.class);
+		ListView list = (ListView) cash.findViewById(R.id.lv_acount_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.performItemClick(null, row, row);
+		cash.findViewById(R.id.tv_getverificode).performClick();
+		waitUntil(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+		type(cash, R.id.et_valid_code, HostApp.server.smsCode(phone));
+		return cash;
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** 好友经分享链接注册（推荐人是当前用户）并用充值卡充值，当前用户按提成得金币 */
+	private static void friendRecharges(String card, String password) throws Exception {
+		String friend = friend(PlatformConfig.getString("user_phoneno"));
+		get("send_valid_code&phone=" + friend);
+		String reply = get("register&mobile=" + friend + "&pass=x&code=" + HostApp.server.smsCode(friend)
+				+ "&tuijianid=" + PlatformConfig.getString("userid"));
+		String token = reply.replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+		get("chongzhi&token=" + token + "&ka_number=" + card + "&ka_pass=" + password);
+	}
+
+	private static String friend(String phone) {
+		return String.valueOf(Long.parseLong(phone) + 1);
+	}
+
+	private static String get(String query) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/webapi.php?act=" + query).openConnection();
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+}

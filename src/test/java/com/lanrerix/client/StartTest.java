@@ -1,0 +1,84 @@
+package com.lanrerix.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.client.ui.login.ChooseActivity;
+import com.lanrerix.client.ui.login.GuideActivity;
+import com.lanrerix.client.ui.login.LoginActivity;
+import com.lanrerix.client.ui.login.LogoActivity;
+import com.lanrerix.client.ui.login.RegisterActivity1;
+import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix8633.client.R;
+
+import org.junit.Test;
+import org.linphone.LinphoneService;
+import org.robolectric.Robolectric;
+
+/** Job 1: splash, first-run guide, choose login or register; with a saved account, the main screen. */
+public class StartTest extends AppTest {
+
+	/** The splash as the launcher opens it, with the service that it starts, up to the screen it goes to. */
+	private static <T extends Activity> T startTo(Class<T> expected) {
+		final LogoActivity logo = open(LogoActivity.class);
+		Robolectric.buildService(LinphoneService.class).create();
+		waitUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		T screen = next(logo, expected);
+		assertTrue(logo.isFinishing());
+		return screen;
+	}
+
+	@Test
+	public void firstRunGuideThenChooseLoginOrRegister() {
+		PlatformConfig.setValue("flag_show_guidepage", true);
+		PlatformConfig.setValue("user_phoneno", "");
+		PlatformConfig.setValue("user_password", "");
+
+		GuideActivity guide = startTo(GuideActivity.class);
+		assertTrue(texts(guide).contains("回拨通话"));
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		waitUntil(() -> enterButton(pager) != null);
+		enterButton(pager).performClick();
+		ChooseActivity choose = next(guide, ChooseActivity.class);
+		assertTrue(guide.isFinishing());
+		assertFalse(PlatformConfig.getBoolean("flag_show_guidepage"));
+
+		choose.findViewById(R.id.choose_login_btn).performClick();
+		next(choose, LoginActivity.class);
+		choose.findViewById(R.id.choose_register_btn).performClick();
+		next(choose, RegisterActivity1.class);
+
+		// 第二次启动不再显示欢迎页
+		startTo(ChooseActivity.class);
+	}
+
+	@Test
+	public void savedAccountOpensMainScreen() {
+		PlatformConfig.setValue("flag_show_guidepage", false);
+		String phone = signIn();
+		// 保存的登录已失效：余额查询失败，主界面照常打开
+		PlatformConfig.setValue("token", "expired");
+		MainActivity main = startTo(MainActivity.class);
+		assertEquals(phone, PlatformConfig.getString("user_phoneno"));
+		assertTrue(main.findViewById(R.id.main_frameLayout).isShown());
+	}
+
+	private static View enterButton(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View button = ((ViewGroup) pager.getChildAt(i)).findViewById(R.id.guide_enter_btn);
+			if (button.getVisibility() == View.VISIBLE) {
+				return button;
+			}
+		}
+		return null;
+	}
+}
