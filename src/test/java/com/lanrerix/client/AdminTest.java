@@ -20,7 +20,6 @@ import com.lanrerix.client.ui.setting.admin.AdminPicActivity;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +75,7 @@ public class AdminTest extends AppTest {
 
 	@Test
 	public void adminManagesAdPictures() throws Exception {
-		ActivityController<AdminLoginActivity> controller = Robolectric.buildActivity(AdminLoginActivity.class).setup();
+		ActivityController<AdminLoginActivity> controller = launch(AdminLoginActivity.class, null);
 		final AdminLoginActivity admin = controller.get();
 		((EditText) admin.findViewById(R.id.admin_account)).setText("admin");
 		EditText password = admin.findViewById(R.id.admin_password);

@@ -18,9 +18,11 @@ import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.user.data.UserAuthResult;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -97,12 +99,30 @@ public abstract class AppTest {
 		return phone;
 	}
 
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
 	public static <T extends Activity> T open(Class<T> cls) {
-		return Robolectric.buildActivity(cls).setup().get();
+		return open(cls, null);
 	}
 
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return launch(cls, intent).get();
+	}
+
+	/** Creates, starts and resumes the screen, to be closed after the test. */
+	public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		screens.add(controller);
+		return controller;
+	}
+
+	/** Screens left open would go on answering the logics' messages in the next test. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> controller : screens) {
+			controller.destroy();
+		}
+		screens.clear();
 	}
 
 	/** Opens the screen that the activity started last, with its intent. */
@@ -111,7 +131,7 @@ public abstract class AppTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("no screen started", intent != null);
 		assertTrue("started " + intent.getComponent(), expected.getName().equals(intent.getComponent().getClassName()));
-		return (T) Robolectric.buildActivity(expected, intent).setup().get();
+		return open(expected, intent);
 	}
 
 	/** The texts that the screen shows. */

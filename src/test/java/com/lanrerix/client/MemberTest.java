@@ -34,7 +34,6 @@ import com.lanrerix.client.ui.membership.member.RecommendActivity;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +53,7 @@ public class MemberTest extends AppTest {
 	@Test
 	public void memberTabPersonalDataAndRecommendedMembers() throws Exception {
 		String phone = signIn();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = launch(MainActivity.class, null);
 		MainActivity main = controller.get();
 		main.findViewById(R.id.main_tab4).performClick();
 		waitUntil(() -> ((TextView) main.findViewById(R.id.tv_niname)).getText().toString().equals(phone));

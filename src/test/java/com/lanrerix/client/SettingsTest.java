@@ -17,30 +17,19 @@ import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.WebViewActivity;
 import com.lanrerix.client.ui.setting.*;
 import com.lanrerix.platform.base.LogicFactory;
-import com.lanrerix.platform.base.MessageCenter;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix8633.client.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
 /** Settings: texts, site and phone, update, call settings and area code, histories, opinion. */
 public class SettingsTest extends AppTest {
-
-	/** Screens of earlier tests stay in MessageCenter (a static) and would answer this test's replies. */
-	@Before
-	public void forgetEarlierScreens() throws Exception {
-		Field handlers = MessageCenter.class.getDeclaredField("mHandlers");
-		handlers.setAccessible(true);
-		((List<?>) handlers.get(MessageCenter.getInstance())).clear();
-	}
 
 	private static MainActivity settingsTab() {
 		signIn();

@@ -16,7 +16,6 @@ import com.lanrerix.client.ui.membership.share.ShareListActivity;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,7 @@ public class ShareTest extends AppTest {
 	@Test
 	public void signInOnceADayAndShare() throws Exception {
 		signIn();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = launch(MainActivity.class, null);
 		MainActivity main = controller.get();
 		main.findViewById(R.id.main_tab4).performClick();
 		main.findViewById(R.id.rl_earn).performClick();
