@@ -2,14 +2,10 @@ package com.lanrerix.client.base;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
-
-import com.lanrerix.platform.base.MessageCenter;
 
 /**
  * 界面基类：onCreate里先取逻辑（initLogics），存活期间在MessageCenter登记，
@@ -17,24 +13,18 @@ import com.lanrerix.platform.base.MessageCenter;
  */
 public class BaseActivity extends Activity {
 
-	private Handler mHandler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			handleStateMessage(msg);
-		}
-	};
+	private final StateHandler mHandler = new StateHandler(this::handleStateMessage);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initLogics();
-		MessageCenter.getInstance().register(mHandler);
+		mHandler.register();
 	}
 
 	@Override
 	protected void onDestroy() {
-		MessageCenter.getInstance().unregister(mHandler);
-		mHandler.removeCallbacksAndMessages(null);
+		mHandler.unregister();
 		super.onDestroy();
 	}
 
@@ -60,16 +50,10 @@ public class BaseActivity extends Activity {
 
 	/** 显示等待框并返回 */
 	public Dialog showProgressDialog(int resId) {
-		ProgressDialog dialog = new ProgressDialog(this);
-		dialog.setMessage(getString(resId));
-		dialog.setCanceledOnTouchOutside(false);
-		dialog.show();
-		return dialog;
+		return StateHandler.showProgressDialog(this, resId);
 	}
 
 	public void dismissDialog(Dialog dialog) {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
+		StateHandler.dismissDialog(dialog);
 	}
 }
