@@ -68,6 +68,12 @@ public class PhoneProvider extends ContentProvider {
 		super.attachInfo(context, info);
 	}
 
+	/** 电话关机（测试结束）时关闭数据库 */
+	@Override
+	public void shutdown() {
+		helper.close();
+	}
+
 	@Override
 	public boolean onCreate() {
 		helper = new SQLiteOpenHelper(getContext(), authority + ".db", null, 1) {

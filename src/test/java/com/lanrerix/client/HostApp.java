@@ -10,6 +10,9 @@ import phone.PhoneProvider;
 
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The host's part for the start and the tests, as the phone would do it: the operator's server
  * stand-in on this machine, reached only through the proxy setting, and the phone's contacts and
@@ -17,6 +20,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  */
 public class HostApp extends ClientApplication {
 	public static OperatorServer server;
+	/** The previous test's phone providers, shut down when the next test starts. */
+	private static final List<ContentProvider> providers = new ArrayList<ContentProvider>();
 
 	@Override
 	public void onCreate() {
@@ -25,6 +30,10 @@ public class HostApp extends ClientApplication {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		for (ContentProvider provider : providers) {
+			provider.shutdown();
+		}
+		providers.clear();
 		register(ContactsContract.AUTHORITY);
 		register(CallLog.AUTHORITY);
 		super.onCreate();
@@ -36,5 +45,6 @@ public class HostApp extends ClientApplication {
 		ContentProvider provider = new PhoneProvider();
 		provider.attachInfo(this, info);
 		ShadowContentResolver.registerProviderInternal(authority, provider);
+		providers.add(provider);
 	}
 }

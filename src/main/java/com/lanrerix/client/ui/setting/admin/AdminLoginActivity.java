@@ -120,6 +120,10 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 		// 广告列表
 		case 268435493:
 			AdResult result = (AdResult) message.obj;
+			// 换了广告位后，上一个位置迟到的列表不显示
+			if (result.adList != null && !result.adList.isEmpty() && result.adList.get(0).postypeid != location) {
+				break;
+			}
 			ads.clear();
 			labels.clear();
 			if (result.adList != null) {
