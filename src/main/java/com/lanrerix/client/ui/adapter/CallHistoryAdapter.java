@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.platform.request.history.data.CallItem;
@@ -15,29 +14,10 @@ import java.util.ArrayList;
 /**
  * 服务器上的通话记录（话单）：号码、时间、时长、费用
  */
-public class CallHistoryAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<CallItem> list;
+public class CallHistoryAdapter extends ArrayListAdapter<CallItem> {
 
 	public CallHistoryAdapter(ArrayList<CallItem> list, Context context) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

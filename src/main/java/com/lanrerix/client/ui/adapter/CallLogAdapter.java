@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.client.component.callback.ContactCallback;
@@ -18,34 +17,16 @@ import java.util.ArrayList;
 /**
  * 拨号界面的通话记录列表
  */
-public class CallLogAdapter extends BaseAdapter {
+public class CallLogAdapter extends ArrayListAdapter<CallLogModel> {
 
-	private Context mContext;
-	private ArrayList<CallLogModel> list;
 	private ContactCallback callback;
 
 	public CallLogAdapter(Context context, ArrayList<CallLogModel> list) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setCallback(ContactCallback callback) {
 		this.callback = callback;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

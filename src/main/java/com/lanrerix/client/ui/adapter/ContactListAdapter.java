@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.client.model.ContactModel;
@@ -16,29 +15,10 @@ import java.util.ArrayList;
 /**
  * 联系人列表：每个首字母的第一个联系人上方显示字母头
  */
-public class ContactListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<ContactModel> list;
+public class ContactListAdapter extends ArrayListAdapter<ContactModel> {
 
 	public ContactListAdapter(Context context, ArrayList<ContactModel> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.client.model.CallLogModel;
@@ -16,29 +15,10 @@ import java.util.ArrayList;
 /**
  * 详情界面的通话记录列表：时间、类型、时长
  */
-public class DetailCallLogAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<CallLogModel> list;
+public class DetailCallLogAdapter extends ArrayListAdapter<CallLogModel> {
 
 	public DetailCallLogAdapter(Context context, ArrayList<CallLogModel> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

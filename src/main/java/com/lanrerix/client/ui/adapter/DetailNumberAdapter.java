@@ -5,7 +5,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.client.model.NumberModel;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 详情界面的号码列表，每行可拨打或发短信
  */
-public class DetailNumberAdapter extends BaseAdapter {
+public class DetailNumberAdapter extends ArrayListAdapter<NumberModel> {
 
 	/**
 	 * 行内按钮的回调，参数为号码在列表中的位置
@@ -27,29 +26,11 @@ public class DetailNumberAdapter extends BaseAdapter {
 		void ismsg(int postion);
 	}
 
-	private Context mContext;
-	private ArrayList<NumberModel> list;
 	private onClick listener;
 
 	public DetailNumberAdapter(Context context, ArrayList<NumberModel> list, onClick listener) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list);
 		this.listener = listener;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

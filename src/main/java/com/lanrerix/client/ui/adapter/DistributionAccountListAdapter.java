@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.platform.request.distribution.data.AccountDetail;
@@ -15,29 +14,10 @@ import java.util.ArrayList;
 /**
  * 提现账户列表（账户管理）
  */
-public class DistributionAccountListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<AccountDetail> list;
+public class DistributionAccountListAdapter extends ArrayListAdapter<AccountDetail> {
 
 	public DistributionAccountListAdapter(Context context, ArrayList<AccountDetail> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

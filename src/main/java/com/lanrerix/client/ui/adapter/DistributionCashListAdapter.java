@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -16,35 +15,17 @@ import java.util.ArrayList;
 /**
  * 兑现时选择账户的列表，isCheck选中一行
  */
-public class DistributionCashListAdapter extends BaseAdapter {
+public class DistributionCashListAdapter extends ArrayListAdapter<AccountDetail> {
 
-	private Context mContext;
-	private ArrayList<AccountDetail> list;
 	// 选中的行，-1为未选
 	private int checked = -1;
 
 	public DistributionCashListAdapter(Context context, ArrayList<AccountDetail> list) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void isCheck(int position) {
 		checked = position;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.platform.request.distribution.data.Recordinfo;
@@ -15,29 +14,10 @@ import java.util.ArrayList;
 /**
  * 兑现记录列表：时间、金币、金额、状态
  */
-public class DistributionRecordListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<Recordinfo> list;
+public class DistributionRecordListAdapter extends ArrayListAdapter<Recordinfo> {
 
 	public DistributionRecordListAdapter(Context context, ArrayList<Recordinfo> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,29 +16,10 @@ import java.util.ArrayList;
 /**
  * 商城商品列表：缩略图、名称、品牌、售价、会员价
  */
-public class MarketListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<Product> list;
+public class MarketListAdapter extends ArrayListAdapter<Product> {
 
 	public MarketListAdapter(Context context, ArrayList<Product> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,31 +16,13 @@ import java.util.ArrayList;
 /**
  * 发现页的专区条目。mode为"list"时一行图文，为"grid"时图在上字在下的格子
  */
-public class MemberGridAdapter extends BaseAdapter {
+public class MemberGridAdapter extends ArrayListAdapter<InteractionBodyModel> {
 
-	private Context mContext;
-	private ArrayList<InteractionBodyModel> list;
 	private String mode;
 
 	public MemberGridAdapter(Context context, ArrayList<InteractionBodyModel> list, String mode) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list);
 		this.mode = mode;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

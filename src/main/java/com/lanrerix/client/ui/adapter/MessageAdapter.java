@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.platform.request.newplatform.msg.data.MessageModel;
@@ -15,29 +14,10 @@ import java.util.ArrayList;
 /**
  * 消息页的消息列表：标题、内容、时间
  */
-public class MessageAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<MessageModel> list;
+public class MessageAdapter extends ArrayListAdapter<MessageModel> {
 
 	public MessageAdapter(Context context, ArrayList<MessageModel> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

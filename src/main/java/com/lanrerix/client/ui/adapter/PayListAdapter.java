@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +15,10 @@ import java.util.ArrayList;
 /**
  * 充值方式列表：图标、名称
  */
-public class PayListAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<PayListItem> list;
+public class PayListAdapter extends ArrayListAdapter<PayListItem> {
 
 	public PayListAdapter(Context context, ArrayList<PayListItem> list) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

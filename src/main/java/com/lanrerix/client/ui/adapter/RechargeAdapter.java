@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.platform.request.history.data.RechargeItem;
@@ -15,29 +14,10 @@ import java.util.ArrayList;
 /**
  * 充值记录：卡号、金额、时间
  */
-public class RechargeAdapter extends BaseAdapter {
-
-	private Context mContext;
-	private ArrayList<RechargeItem> list;
+public class RechargeAdapter extends ArrayListAdapter<RechargeItem> {
 
 	public RechargeAdapter(ArrayList<RechargeItem> list, Context context) {
-		this.mContext = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrerix.client.component.callback.ContactCallback;
@@ -18,34 +17,16 @@ import java.util.ArrayList;
 /**
  * 拨号键盘搜索联系人的结果列表
  */
-public class SearchAdapter extends BaseAdapter {
+public class SearchAdapter extends ArrayListAdapter<ContactModel> {
 
-	private Context mContext;
-	private ArrayList<ContactModel> list;
 	private ContactCallback callback;
 
 	public SearchAdapter(Context context, ArrayList<ContactModel> list) {
-		this.mContext = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setCallback(ContactCallback callback) {
 		this.callback = callback;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

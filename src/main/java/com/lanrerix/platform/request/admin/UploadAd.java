@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class UploadAd extends BaseRequest<AdInfo> {
 
-	public String path;//图片路径
+	public String path;//图片路径（更新时可为空：不换图片）
 	public String iconname;//名称
 	public String openurl;//打开地址
 	public String adminaccount;
@@ -45,7 +45,9 @@ public class UploadAd extends BaseRequest<AdInfo> {
 		request.addParam("opentype", String.valueOf(opentype));
 		request.addParam("openurl", openurl);
 		request.addParam("name", iconname);
-		request.addFile("pic", new File(path));
+		if (path != null) {
+			request.addFile("pic", new File(path));
+		}
 	}
 
 	@Override
