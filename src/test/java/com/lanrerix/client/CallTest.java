@@ -13,8 +13,12 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.common.Types;
+import com.lanrerix.client.common.Util;
+import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -67,7 +71,13 @@ public class CallTest extends PhoneTest {
 		long start = System.currentTimeMillis();
 		signIn();
 		List<Message> m = messages();
-		// 新账号余额为0，服务器不给回拨：先用充值卡充值
+		// 新账号余额为0，服务器不给回拨，也就没有待记的通话和回拨来电：先用充值卡充值
+		ContactModel refused = new ContactModel();
+		refused.setCallNo("13800001111");
+		Util.callNumberBack(null, refused);
+		assertEquals(-4, ((CommonResult) waitFor(m, 268435473).obj).code);
+		assertTrue(LogicFactory.getLogicByClass(IContactLogic.class).getCurrentCall() == null && !ClientConfig.TIME_IN_CALLBACK);
+		m.clear();
 		LogicFactory.getLogicByClass(IUserLogic.class).recharge("8600400001", "296053");
 		waitFor(m, 268435469);
 		contact("张三", "13800001111");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Message;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.CallLog;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.contact.ContactDetailActivity;
 import com.lanrerix.client.ui.keyboard.KeyboardDetailActivity;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 5: the contact list with its letter bar and search, details and SMS, add contact; call-log details and delete. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,10 @@ public class ContactsTest extends PhoneTest {
 		numbers.getAdapter().getView(1, null, numbers).findViewById(R.id.detail_number_msg).performClick();
 		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals("smsto:02088886666", sms.getDataString());
+		// 底部的拨打电话拨第一个号码
+		List<Message> m = messages();
+		detail.findViewById(R.id.detail_call_btn_03).performClick();
+		assertEquals("13900002222", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
 
 		// 添加联系人：打开手机的新建联系人，手机存下后列表里就有
 		((View) search.getParent()).findViewById(R.id.right_image).performClick();

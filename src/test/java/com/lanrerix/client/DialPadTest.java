@@ -43,6 +43,10 @@ public class DialPadTest extends PhoneTest {
 		main.findViewById(R.id.key_del).performLongClick();
 		type(main, "0208888");
 		assertEquals(Arrays.asList("李四 02088886666 详情"), rows(list));
+		// 再按简拼找到时显示的是点击要拨的第一个号码，不是上次匹配的号码
+		main.findViewById(R.id.key_del).performLongClick();
+		type(main, "57");
+		assertEquals(Arrays.asList("李四 13900002222 详情"), rows(list));
 		// "*"不是正则，只按名字和号码找
 		main.findViewById(R.id.key_del).performLongClick();
 		main.findViewById(R.id.key_star).performClick();

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
+import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.WebViewActivity;
 import com.lanrerix.client.ui.setting.*;
@@ -103,6 +104,12 @@ public class SettingsTest extends AppTest {
 		quhao.findViewById(R.id.right_ll).performClick();
 		assertEquals(quhao.getString(R.string.quhao_save), ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(open(QuHaoSettingActivity.class)).contains("0571"));
+		// 本地固话拨出时加上区号
+		List<Message> replies = messages();
+		main.findViewById(R.id.main_tab1).performClick();
+		PhoneTest.type(main, "88886666");
+		main.findViewById(R.id.key_call).performClick();
+		assertEquals("057188886666", ((ContactModel) waitFor(replies, 536870921).obj).getCallNo());
 	}
 
 	@Test

@@ -37,14 +37,27 @@ public class Util {
 	private static final String TAG = "Util";
 
 	/**
-	 * 拨打model的号码（callNo）。号码为空返回false。
+	 * 拨打model的号码（callNo），callNo为空时拨联系人的第一个号码；没有号码返回false。
+	 * 本地固话（不以0、1、+开头）前加上保存的区号。
 	 * 按flag_call_direct_or_back：回拨时发消息CALL_SIP_HUIBO，由MainActivity调callNumberBack；
 	 * 直拨走SIP；智能拨号在SIP账号可用时直拨，否则回拨
 	 */
-	public static boolean callNumber(Context context, ContactModel model) {
-		if (model == null || StringUtil.isNullOrEmpty(model.getCallNo())) {
+	public static boolean callNumber(Context context, ContactModel contact) {
+		String number = contact == null ? null : contact.getCallNo();
+		if (StringUtil.isNullOrEmpty(number) && contact != null && contact.getPhoneList() != null
+				&& contact.getPhoneList().size() > 0) {
+			number = contact.getPhoneList().get(0).number;
+		}
+		if (StringUtil.isNullOrEmpty(number)) {
 			return false;
 		}
+		String quhao = PlatformConfig.getString(PlatformConfig.QUHAO);
+		if (quhao != null && number.matches("[2-9]\\d*")) {
+			number = quhao + number;
+		}
+		ContactModel model = new ContactModel();
+		model.setCallNo(number);
+		model.setName(contact.getName());
 		int type = PlatformConfig.getInt("flag_call_direct_or_back");
 		if (type == Types.CallType.call
 				|| (type == Types.CallType.intelligent_call && isSipReady())) {

@@ -8,6 +8,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.common.ContactComparator;
 import com.lanrerix.client.common.PinyinUtil;
 import com.lanrerix.client.logic.i.IContactLogic;
@@ -309,6 +310,10 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 			}
 		}
 		
+		// 显示的号码与点击时拨的一致：第一个包含keys的号码
+		for(ContactModel m:searchList) {
+			m.setFullnumber(m.getFullNumber(keys));
+		}
 		// Returns the shared searchList, which the next search clears.
 		return searchList;
 	}
@@ -399,6 +404,11 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		callbackRequest = new subCallback(new IReturnCallback<CommonResult>() {
 			@Override
 			public void onReturn(ResponseEvent event, CommonResult result) {
+				// 被拒绝或出错就不会回拨过来：不记这次通话，来电也不当作回拨
+				if(event==ResponseEvent.ERROR || result.code<0) {
+					currentCall = null;
+					ClientConfig.TIME_IN_CALLBACK = false;
+				}
 				if(event==ResponseEvent.SUCCESS) {
 					sendMessage(268435473, result);
 				}else if(event==ResponseEvent.ERROR) {
