@@ -70,7 +70,7 @@ public class AccountTest extends AppTest {
 		VerificationActivity verify = clickForNext(register, R.id.user_register_btn, VerificationActivity.class);
 		type(verify, R.id.verification_et, HostApp.server.smsCode(phone));
 		clickForNext(verify, R.id.verification_btn, MainActivity.class);
-		assertTrue(choose.isFinishing());
+		assertTrue(choose.isFinishing() && register.isFinishing());
 		assertEquals(phone, PlatformConfig.getString("user_phoneno"));
 		assertEquals("pass123", PlatformConfig.getString("user_password"));
 
@@ -102,6 +102,7 @@ public class AccountTest extends AppTest {
 		assertEquals("原密码错误", clickForToast(change, R.id.submit_btn));
 		type(change, R.id.password_old, "pass123");
 		assertEquals("密码修改成功", clickForToast(change, R.id.submit_btn));
+		assertEquals("new456", PlatformConfig.getString("user_password"));
 		List<Message> replies = messages();
 		LogicFactory.getLogicByClass(IUserLogic.class).login(phone, "new456");
 		assertEquals(1, ((UserAuthResult) waitFor(replies, 268435457).obj).code);

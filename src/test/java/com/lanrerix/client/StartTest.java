@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
@@ -30,6 +31,9 @@ public class StartTest extends AppTest {
 	private static <T extends Activity> T startTo(Class<T> expected) {
 		final LogoActivity logo = open(LogoActivity.class);
 		Robolectric.buildService(LinphoneService.class).create();
+		// 启动页显示服务器的启动页广告图（480×160）
+		ImageView launcher = (ImageView) logo.findViewById(R.id.launcher_iv);
+		waitUntil(() -> launcher.getDrawable().getIntrinsicWidth() == 480);
 		waitUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		T screen = next(logo, expected);
 		assertTrue(logo.isFinishing());

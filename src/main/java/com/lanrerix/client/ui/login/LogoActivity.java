@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -81,6 +82,7 @@ public class LogoActivity extends BaseActivity {
         } else
             checkState();
         initView();
+        mNewPlatFormLogic.requestInCallAD(String.valueOf(Types.AdType.LOGO));
         if (!StringUtil.isEmpty(PlatformConfig.getString("startad"))) {
             ImageLoaderManager.getIntance().display(this, PlatformConfig.getString("startad"), launcher_iv);
         }

@@ -93,6 +93,12 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 
 			break;
+		case 268435460:
+			// 注册成功，验证页已进入主界面
+			if (((UserAuthResult) message.obj).code == 1) {
+				finish();
+			}
+			break;
 		case 268435477: {
 			// 注册商城用户
 			RegMarket();

@@ -13,6 +13,7 @@ import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.login.FindPswActivity;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.platform.utils.PhoneUtil;
 import com.lanrerix.platform.utils.StringUtil;
@@ -60,6 +61,8 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 		switch (message.what) {
 		// password changed
 		case 268435463:
+			// 保存新密码，登录失效时用它重新登录
+			PlatformConfig.setValue("user_password", psw_new);
 			showToast(R.string.password_change_success);
 			break;
 		// password change failed
