@@ -538,11 +538,16 @@ public class OperatorServer {
 			}
 			return ok("成功", map("adlist", adlist, "articles", articles));
 		}
-		case "discount_pay":
+		case "discount_pay": {// 每种支付方式（paytypeid）只有它自己的套餐
+			List<Map<String, Object>> time = ofType(timePackages, p.get("paytypeid")), month = ofType(monthPackages, p.get("paytypeid"));
+			if (time.isEmpty() && month.isEmpty()) {
+				return fail(-1, "该支付方式没有套餐");
+			}
 			return ok("成功", map("notify_url", "http://203.0.113.10/lanrerix/notify_url.jsp", "partner", "", "seller_id", "",
 					"private_key", "", "from_user", str(p.get("phone")),
-					"list", map("time", map("title", "话费充值", "subdata", timePackages),
-							"month", map("title", "包月套餐", "subdata", monthPackages))));
+					"list", map("time", map("title", "话费充值", "subdata", time),
+							"month", map("title", "包月套餐", "subdata", month))));
+		}
 		default:
 			break;
 		}
@@ -1034,10 +1039,14 @@ public class OperatorServer {
 	}
 
 	private List<Map<String, Object>> adsOfType(String type) {
+		return ofType(ads, type);
+	}
+
+	private static List<Map<String, Object>> ofType(List<Map<String, Object>> all, String type) {
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> ad : ads) {
-			if (ad.get("type").equals(type)) {
-				list.add(ad);
+		for (Map<String, Object> m : all) {
+			if (m.get("type").equals(type)) {
+				list.add(m);
 			}
 		}
 		return list;

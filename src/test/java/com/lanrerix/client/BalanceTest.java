@@ -79,8 +79,10 @@ public class BalanceTest extends AppTest {
 		rows.performItemClick(null, 2, 2);
 		ChongzhiSubActivity sub = next(list, ChongzhiSubActivity.class);
 		ListView packages = (ListView) sub.findViewById(R.id.chongzhisub_list);
-		waitUntil(() -> packages.getAdapter().getCount() == 5);
-		packages.performItemClick(null, 3, 3);
+		// 包月套餐只列它自己的套餐
+		waitUntil(() -> packages.getAdapter().getCount() == 2);
+		assertTrue(texts(sub).contains("包年365天") && !texts(sub).contains("充值30元"));
+		packages.performItemClick(null, 0, 0);
 		waitUntil(() -> texts(sub).contains("套餐：包月30天\n金额：￥20"));
 	}
 

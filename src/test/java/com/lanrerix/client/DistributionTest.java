@@ -35,13 +35,19 @@ import java.util.List;
 public class DistributionTest extends AppTest {
 
 	@Test
-	public void vipGrades() {
+	public void vipGrades() throws Exception {
 		signIn();
+		friendRecharges("8600100006", "447215");// 200元：得1000金币，够升银牌会员
 		DistributionActivity vip = open(DistributionActivity.class);
 		TipViewPager pager = (TipViewPager) vip.findViewById(R.id.vip_viewpager);
 		waitUntil(() -> pager.getViewPager().getAdapter().getCount() == 3);
 		assertEquals("普通会员", ((TextView) vip.findViewById(R.id.name)).getText().toString());
 		assertTrue(texts(vip).contains("银牌会员\n金币：1000\n提成：10 / 5 / 2\n"));
+		// 翻到银牌会员页升级：提示结果，头部换成新等级
+		pager.getViewPager().setCurrentItem(1);
+		vip.findViewById(R.id.upgrade).performClick();
+		waitUntil(() -> "升级成功".equals(ShadowToast.getTextOfLatestToast())
+				&& "银牌会员".equals(((TextView) vip.findViewById(R.id.name)).getText().toString()));
 	}
 
 	@Test
@@ -139,7 +145,7 @@ public class DistributionTest extends AppTest {
 	}
 
 	/** 好友经分享链接注册（推荐人是当前用户）并用充值卡充值，当前用户按提成得金币 */
-	private static void friendRecharges(String card, String password) throws Exception {
+	static void friendRecharges(String card, String password) throws Exception {
 		String friend = friend(PlatformConfig.getString("user_phoneno"));
 		get("send_valid_code&phone=" + friend);
 		String reply = get("register&mobile=" + friend + "&pass=x&code=" + HostApp.server.smsCode(friend)

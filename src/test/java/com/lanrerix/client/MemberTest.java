@@ -126,6 +126,12 @@ public class MemberTest extends AppTest {
 		invite(link);
 		pull(members.findViewById(R.id.refresh_acconplist));
 		waitUntil(() -> list.getAdapter().getCount() == 3);
+
+		// 好友充值30元，提成150金币：兑换整百金币为话费，提示后金币刷新
+		DistributionTest.friendRecharges("8600100002", "264918");
+		main.findViewById(R.id.ll_mine_exchange).performClick();
+		waitUntil(() -> "已用100金币兑换话费1.00元".equals(ShadowToast.getTextOfLatestToast())
+				&& ((TextView) main.findViewById(R.id.tv_jinbi)).getText().toString().equals("50"));
 	}
 
 	/** MainActivity 建了我的页和发现页，但五个底部标签不显示它们：这里放进它的主框架 */

@@ -81,6 +81,8 @@ public class LogicMessageType {
 		int REQUEST_ACCOUNT_ERROR = BASE + 69;
 		int REQUEST_ADDOREDITACCOUNT_SUCCESS = BASE + 70;
 		int REQUEST_ADDOREDITACCOUNT_ERROR = BASE + 71;
+		int UPDATE_GRADE_SUCCESS = BASE + 72;
+		int UPDATE_GRADE_ERROR = BASE + 73;
 	}
 
 	public interface MsgMessage {

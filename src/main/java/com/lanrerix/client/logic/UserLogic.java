@@ -33,9 +33,11 @@ import com.lanrerix.platform.request.distribution.RequestAddOrEditAccount;
 import com.lanrerix.platform.request.distribution.RequestCash;
 import com.lanrerix.platform.request.distribution.RequestGradeinfo;
 import com.lanrerix.platform.request.distribution.RequestRecord;
+import com.lanrerix.platform.request.distribution.RequestUpdateGrade;
 import com.lanrerix.platform.request.distribution.data.AccountAllResult;
 import com.lanrerix.platform.request.distribution.data.AccountResult;
 import com.lanrerix.platform.request.distribution.data.CashinfoResult;
+import com.lanrerix.platform.request.distribution.data.DistributionInfoResult;
 import com.lanrerix.platform.request.distribution.data.GradeinfoResult;
 import com.lanrerix.platform.request.distribution.data.RecordinfoResult;
 import com.lanrerix.platform.request.history.GetCallHistory;
@@ -728,6 +730,20 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 				}
 			}});
 		gradeinfo.exec();
+	}
+	@Override
+	public void updateGrade(String grade) {
+		RequestUpdateGrade update=new RequestUpdateGrade(new IReturnCallback<DistributionInfoResult>(){
+			@Override
+			public void onReturn(TaskType.ResponseEvent event, DistributionInfoResult result) {
+				if (event == TaskType.ResponseEvent.SUCCESS) {
+						sendMessage(268435528, result);
+				}else if (event == TaskType.ResponseEvent.ERROR) {
+					sendEmptyMesage(268435529);
+				}
+			}});
+		update.grade = grade;
+		update.exec();
 	}
 	@Override
 	public void account() {

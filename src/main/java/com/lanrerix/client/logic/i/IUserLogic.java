@@ -58,6 +58,7 @@ public interface IUserLogic extends IBaseLogic {
 	public void jifenduihuan();
 	
 	public void gradeinfo();
+	public void updateGrade(String grade);
 	public void ChangeShopPsw(String shopAdId);
 	public void Admin(String token, String type);
 }

@@ -16,6 +16,7 @@ import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshScrollView;
 import com.lanrerix.client.component.widget.dialog.LoadingUpdateDialog;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
+import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.membership.member.CodeActivty;
 import com.lanrerix.client.ui.membership.member.DistributionActivity;
@@ -32,6 +33,7 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.image.ImageLoaderManager;
 import com.lanrerix.platform.request.ad.data.AdItem;
 import com.lanrerix.platform.request.member.data.MemberItem;
+import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
 
@@ -52,6 +54,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
     private TextView phonenumber;
     private PullToRefreshScrollView mPullRefreshScrollView;
     private INewPlatFormLogic mNewPlatFormLogic;
+    private IUserLogic mUserLogic;
     private ImageView iv_shopewm;
     private String shareurl;
     ArrayList<AdItem> adList;
@@ -106,6 +109,14 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), ChooseActivity.class));
                 }
                 break;
+            // 金币兑换结果：提示后刷新金币、余额
+            case 268435516:
+            case 268435517:
+                if (message.obj != null) {
+                    showToast(((UserAuthResult) message.obj).msg);
+                }
+                mNewPlatFormLogic.requestMember();
+                break;
             default:
                 break;
         }
@@ -121,6 +132,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         super.initLogics();
         mNewPlatFormLogic = LogicFactory
                 .getLogicByClass(INewPlatFormLogic.class);
+        mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
     }
 
     @Override
@@ -218,6 +230,9 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.rl_earn:// 赚话费：签到、分享
                 startActivity(new Intent(getActivity(), EarnMoneyActivity.class));
+                break;
+            case R.id.ll_mine_exchange:// 兑换：金币换话费
+                mUserLogic.jifenduihuan();
                 break;
             case R.id.rl_VIP:// 成为经销商
                 startActivity(new Intent(getActivity(),

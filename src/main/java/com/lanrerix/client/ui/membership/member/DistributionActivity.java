@@ -12,6 +12,7 @@ import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.GradeInfoAdapter;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.image.ImageLoaderManager;
+import com.lanrerix.platform.request.distribution.data.DistributionInfoResult;
 import com.lanrerix.platform.request.distribution.data.GradeinfoResult;
 import com.lanrerix.platform.request.distribution.data.Gradinfo;
 import com.lanrerix8633.client.R;
@@ -87,6 +88,11 @@ public class DistributionActivity extends BaseActivity implements
 				initdata(result.gradinfoList);
 			}
 			break;
+		// 升级结果：提示后重新取等级
+		case 268435528:
+			showToast(((DistributionInfoResult) msg.obj).msg);
+			mUserLogic.gradeinfo();
+			break;
 
 		default:
 			break;
@@ -106,6 +112,11 @@ public class DistributionActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.left_ll:
 			finish();
+			break;
+		case R.id.upgrade:// 升级为当前页的等级
+			if (gradinfoLists.size() > 0) {
+				mUserLogic.updateGrade(gradinfoLists.get(vip_viewpager.getViewPager().getCurrentItem()).code);
+			}
 			break;
 		default:
 			break;
