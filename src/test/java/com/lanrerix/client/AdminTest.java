@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.lanrerix.client.ui.setting.admin.AdminLoginActivity;
@@ -96,6 +97,7 @@ public class AdminTest extends AppTest {
 		assertTrue(texts(pic).contains(pic.getString(R.string.pic_call_logo)));
 		pic.findViewById(R.id.btn).performClick();
 		toast("请先选择图片");
+		pic.findViewById(R.id.add_opentype_01).performClick();
 		byte[] first = submit(pic, 0xFF43A047, "http://shop.example/new");
 		toast("图片上传成功");
 		controller.pause().resume();
@@ -104,6 +106,8 @@ public class AdminTest extends AppTest {
 		// 修改：换图片和链接
 		AdminPicActivity edit = edit(admin);
 		assertArrayEquals(first, shown(edit));
+		// 存为原窗口的广告，再改时仍选原窗口
+		assertEquals(R.id.add_opentype_01, ((RadioGroup) edit.findViewById(R.id.rg_open)).getCheckedRadioButtonId());
 		byte[] second = submit(edit, 0xFF1E88E5, "http://shop.example/edited");
 		toast("图片修改成功");
 		controller.pause().resume();

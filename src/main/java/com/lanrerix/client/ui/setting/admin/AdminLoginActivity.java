@@ -220,7 +220,8 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 							intent.putExtra("iconid", ad.iconid);
 							intent.putExtra("url", ad.imgurl);
 							intent.putExtra("url1", ad.link);
-							intent.putExtra("opentype", ad.opentype);
+							// 原窗口存为2，AdminPicActivity读作1
+							intent.putExtra("opentype", ad.opentype == 2 ? 1 : ad.opentype);
 							intent.putExtra("name", ad.name);
 							startActivity(intent);
 						} else {
