@@ -518,9 +518,9 @@ public class OperatorServer {
 		case "chongzhi_other":
 			return chongzhi(users.get(p.get("phone")), p.get("ka_number"), p.get("ka_pass"), true);
 		case "getadslist": {
-			// 带type的请求要广告数组，不带type的（商城广告，显示在拨号盘）要拨号盘位置的广告
+			// 带type的请求要广告数组（该类型没有广告时不带data），不带type的（商城广告，显示在拨号盘）要拨号盘位置的广告
 			List<Map<String, Object>> list = adsOfType(p.containsKey("type") ? p.get("type") : "5");
-			return p.containsKey("type") ? ok("成功", list) : ok("成功", map("SAdsList", map("count", String.valueOf(list.size()), "AdsItem", list)));
+			return p.containsKey("type") ? (list.isEmpty() ? map("code", 1, "msg", "没有该类型的广告") : ok("成功", list)) : ok("成功", map("SAdsList", map("count", String.valueOf(list.size()), "AdsItem", list)));
 		}
 		case "getactionadslist":
 			return ok("成功", map("SAdsList", map("count", String.valueOf(ads.size()), "AdsItem", ads),

@@ -6,34 +6,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.login.GuideActivity;
 import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.login.LogoActivity;
 import com.lanrerix.client.ui.login.RegisterActivity1;
+import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
+import com.lanrerix.platform.request.ad.data.AdItem;
+import com.lanrerix.platform.request.ad.data.AdResult;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
 import org.linphone.LinphoneService;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
 /** Job 1: splash, first-run guide, choose login or register; with a saved account, the main screen. */
 public class StartTest extends AppTest {
 
 	/** The splash as the launcher opens it, with the service that it starts, up to the screen it goes to. */
 	private static <T extends Activity> T startTo(Class<T> expected) {
+		return startTo(expected, 480);
+	}
+
+	/** The same, the splash showing a picture of the given width once the start-page ad is answered. */
+	private static <T extends Activity> T startTo(Class<T> expected, int shownWidth) {
+		List<Message> replies = messages();
 		final LogoActivity logo = open(LogoActivity.class);
 		Robolectric.buildService(LinphoneService.class).create();
 		// 启动页显示服务器的启动页广告图（480×160）
 		ImageView launcher = (ImageView) logo.findViewById(R.id.launcher_iv);
-		waitUntil(() -> launcher.getDrawable().getIntrinsicWidth() == 480);
+		waitFor(replies, 1879048207);
+		waitUntil(() -> launcher.getDrawable().getIntrinsicWidth() == shownWidth);
 		waitUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		T screen = next(logo, expected);
 		assertTrue(logo.isFinishing());
@@ -74,6 +92,31 @@ public class StartTest extends AppTest {
 		MainActivity main = startTo(MainActivity.class);
 		assertEquals(phone, PlatformConfig.getString("user_phoneno"));
 		assertTrue(main.findViewById(R.id.main_frameLayout).isShown());
+	}
+
+	@Test
+	public void withoutStartPageAdTheSplashKeepsItsOwnImage() throws Exception {
+		PlatformConfig.setValue("flag_show_guidepage", false);
+		PlatformConfig.setValue("user_phoneno", "");
+		IUserLogic user = LogicFactory.getLogicByClass(IUserLogic.class);
+		List<Message> replies = messages();
+		user.RequestTypeList("1", true);
+		AdItem ad = ((AdResult) waitFor(replies, 268435493).obj).adList.get(0);
+		File picture = File.createTempFile("logo", ".png");
+		try (InputStream in = new URL(ad.imgurl).openStream()) {
+			Files.write(picture.toPath(), in.readAllBytes());
+		}
+		user.deleteAdvertisement(1, ad.advertid, ad.iconid);
+		waitFor(replies, 268435509);
+		try {
+			startTo(ChooseActivity.class, 48);
+			closeScreens();
+			signIn();
+			startTo(MainActivity.class, 48);
+		} finally {
+			user.uplodAdvertisement(picture.getPath(), ad.name, ad.link, "admin", "admin8633", ad.opentype, 1);
+			waitFor(replies, 268435505);
+		}
 	}
 
 	private static View enterButton(ViewPager pager) {
