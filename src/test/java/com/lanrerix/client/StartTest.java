@@ -108,12 +108,12 @@ public class StartTest extends AppTest {
 		}
 		user.deleteAdvertisement(1, ad.advertid, ad.iconid);
 		waitFor(replies, 268435509);
-		try {
+		try {// 没有启动页广告：启动页仍显示自己的图（48×48），照常进入下一个界面
 			startTo(ChooseActivity.class, 48);
 			closeScreens();
 			signIn();
 			startTo(MainActivity.class, 48);
-		} finally {
+		} finally {// 放回启动页广告，别的测试还要显示它
 			user.uplodAdvertisement(picture.getPath(), ad.name, ad.link, "admin", "admin8633", ad.opentype, 1);
 			waitFor(replies, 268435505);
 		}
