@@ -61,9 +61,12 @@ public class SettingsTest extends AppTest {
 		shows(main, R.id.sl_expense, ExpenseActivity.class, "每分钟");
 		assertTrue(ShadowDialog.getShownDialogs().size() > dialogs);
 		dialogs = ShadowDialog.getShownDialogs().size();
+		List<Message> replies = messages();
 		main.findViewById(R.id.sl_expense).performClick();
 		assertTrue(texts(next(main, ExpenseActivity.class)).contains("每分钟"));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		// 资费的新回复先到，不落在下一个帮助页上
+		waitFor(replies, 1073741825);
 		shows(main, R.id.sl_help, HelpActivity.class, "回拨您的手机");
 		shows(main, R.id.sl_about, AboutActivity.class, "当前版本1.0");
 
