@@ -2,8 +2,11 @@ package com.lanrerix.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,8 @@ import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +98,53 @@ public class DistributionTest extends AppTest {
 		assertTrue(texts(after).contains("建设银行\n6222020200112233445\n张三\n+"));
 	}
 
+	/** 进程被杀后系统重建添加或编辑账户页：静态的模式已空，照旧添加、编辑 */
+	@Test
+	public void payoutAccountScreensRestoredAfterProcessDeath() {
+		signIn();
+		DistributorAccount accounts = open(DistributorAccount.class);
+		accounts.findViewById(R.id.rl_acount_bank_new).performClick();
+		ActivityController<DistributorAccountBank> bank = restore(accounts, DistributorAccountBank.class,
+				R.id.et_bankacount_new, "6222020200112233445", R.id.et_bankacount_name, "张三", R.id.et_bank_name, "工商银行");
+		bank.get().findViewById(R.id.btn_save).performClick();
+		waitUntil(bank.get()::isFinishing);
+		bank.destroy();
+		accounts = open(DistributorAccount.class);
+		ListView list = (ListView) accounts.findViewById(R.id.lv_acount_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		accounts.findViewById(R.id.rl_acount_alipay_new).performClick();
+		ActivityController<DistributorAccountAlipay> alipay = restore(accounts, DistributorAccountAlipay.class,
+				R.id.et_alipayacount_new, "zhangsan@example.com", R.id.et_alipayacount_name, "张三");
+		alipay.get().findViewById(R.id.btn_save).performClick();
+		waitUntil(alipay.get()::isFinishing);
+		alipay.destroy();
+		// 编辑银行卡：重建后仍是编辑，不多出一个账户
+		list.performItemClick(null, 0, 0);
+		bank = restore(accounts, DistributorAccountBank.class, R.id.et_bank_name, "建设银行");
+		bank.get().findViewById(R.id.btn_save).performClick();
+		waitUntil(bank.get()::isFinishing);
+		bank.destroy();
+		DistributorAccount after = open(DistributorAccount.class);
+		ListView left = (ListView) after.findViewById(R.id.lv_acount_list);
+		waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 2);
+		assertTrue(texts(after).contains("建设银行\n6222020200112233445\n张三\n支付宝\nzhangsan@example.com\n张三\n"));
+	}
+
+	/** from 刚打开的界面里填上 (id, 文字)，然后进程被杀：系统凭 intent 和保存的状态重建它，静态字段已空 */
+	private static <T extends Activity> ActivityController<T> restore(Activity from, Class<T> cls, Object... fields) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		ActivityController<T> killed = Robolectric.buildActivity(cls, intent).setup();
+		for (int i = 0; i < fields.length; i += 2) {
+			type(killed.get(), (Integer) fields[i], (String) fields[i + 1]);
+		}
+		Bundle state = new Bundle();
+		killed.pause().saveInstanceState(state).stop().destroy();
+		DistributorAccountBank.type = DistributorAccountAlipay.type = null;
+		DistributorAccountBank.model = null;
+		DistributorAccountAlipay.model = null;
+		return Robolectric.buildActivity(cls, intent).setup(state);
+	}
+
 	@Test
 	public void cashWithSmsCodeThenRecordsAndGoldDetails() throws Exception {
 		String phone = signIn();
@@ -126,6 +178,28 @@ public class DistributionTest extends AppTest {
 		waitUntil(() -> texts(gold).contains("-200\n"));
 		String details = texts(gold);
 		assertTrue(details, details.contains("-300\n") && details.contains("1级会员" + friend(phone) + "充值提成"));
+	}
+
+	/** 比例未到、不是数字或太大的金币数算不出金额：显示0，不崩溃 */
+	@Test
+	public void cashAmountItCannotWorkOut() {
+		signIn();
+		List<Message> replies = messages();
+		// 界面可见（onResume）时才取账户和比例
+		ActivityController<DistributorCash> screen = Robolectric.buildActivity(DistributorCash.class).create();
+		DistributorCash cash = screen.get();
+		TextView amount = (TextView) cash.findViewById(R.id.tv_cash);
+		type(cash, R.id.et_coin_num, "300");
+		assertEquals("0.0", amount.getText().toString());
+		screen.start().resume();
+		waitFor(replies, 268435524);
+		type(cash, R.id.et_coin_num, "3x");
+		assertEquals("0.0", amount.getText().toString());
+		type(cash, R.id.et_coin_num, "99999999999");
+		assertEquals("0.0", amount.getText().toString());
+		type(cash, R.id.et_coin_num, "300");
+		assertEquals("3.0", amount.getText().toString());
+		screen.pause().stop().destroy();
 	}
 
 	/** 打开兑现页，选第 row 个账户，取短信验证码并填上 */

@@ -46,13 +46,24 @@ public class DistributorAccountAlipay extends BaseActivity implements
 
 		// type must be set before launch; "edit" also needs model, which fills both fields and
 		// keeps the record id.
-		if (type.equals("edit")) {
+		// 进程被杀后系统重建本界面时静态字段已空：模式和记录id取回保存的，输入框由系统恢复
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getString("type");
+			ID = savedInstanceState.getString("ID");
+		} else if (type.equals("edit")) {
 			
 			et_alipayacount_new.setText(model.account_no);
 			et_alipayacount_name.setText(model.realname);
 			ID = model.id;
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+		outState.putString("ID", ID);
 	}
 
 	@Override

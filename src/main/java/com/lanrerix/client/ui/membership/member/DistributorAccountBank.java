@@ -52,13 +52,24 @@ public class DistributorAccountBank extends BaseActivity implements View.OnClick
 
 		// In edit mode the form is prefilled from model, and its id is kept in ID so that save
 		// sends an update for the same account.
-		if(type.equals("edit")){
+		// 进程被杀后系统重建本界面时静态字段已空：模式和记录id取回保存的，输入框由系统恢复
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getString("type");
+			ID = savedInstanceState.getString("ID");
+		} else if(type.equals("edit")){
 			//id account_name  account_no
 			et_bankacount_new.setText(model.account_no);
 			et_bankacount_name.setText(model.realname);
 			et_bank_name.setText(model.account_name);
 			ID=model.id;
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+		outState.putString("ID", ID);
 	}
 	@Override
 	protected void initLogics() {

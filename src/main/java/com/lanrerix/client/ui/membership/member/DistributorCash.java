@@ -61,6 +61,15 @@ public class DistributorCash extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 倒计时不再改已关闭界面的按钮
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.distribution_cash);
@@ -100,8 +109,13 @@ public class DistributorCash extends BaseActivity implements View.OnClickListene
 				}
 				// rate comes from phone_fee_scale in the account() reply. Both values are parsed
 				// as ints and divided as ints, so 250 coins at rate 100 gives 2 and is shown as
-				// "2.0".
-				cash = Integer.parseInt(coin_num) / Integer.parseInt(rate);
+				// "2.0". With no rate yet, a rate of 0, or a count that is not a number or too large
+				// for an int, no amount can be worked out and 0 is shown.
+				try {
+					cash = Integer.parseInt(coin_num) / Integer.parseInt(rate);
+				} catch (NumberFormatException | ArithmeticException e) {
+					cash = 0;
+				}
 				tv_cash.setText(String.valueOf(cash));
 			}
 		});
