@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -43,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,6 +121,9 @@ public class MemberTest extends AppTest {
 		List<Message> replies = messages();
 		pull(second.findViewById(R.id.refresh_acconplist));
 		waitFor(replies, 1879048219);
+		// 回复一秒后提示刷新完毕
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(texts(second.findViewById(R.id.refresh_acconplist)).contains(second.getString(R.string.widget_refresh_succeed)));
 		assertEquals(2, list2.getAdapter().getCount());
 		assertEquals(2, list.getAdapter().getCount());
 		second.finish();

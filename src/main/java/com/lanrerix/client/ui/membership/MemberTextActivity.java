@@ -37,7 +37,7 @@ public class MemberTextActivity extends BaseActivity implements View.OnClickList
         } else if (type == 2) {
             content = getIntent().getStringExtra("signature");
         }
-        center.setText(getString(R.string.user_signature));
+        center.setText(getString(type == 1 ? R.string.personal_nick : R.string.user_signature));
         nickname_or_sigin.setText(content);
         // The cursor is placed at the end of the existing text.
         nickname_or_sigin.setSelection(content.length());

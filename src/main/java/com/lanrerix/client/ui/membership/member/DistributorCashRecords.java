@@ -25,7 +25,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
     private IUserLogic mUserLogic;
     private PullableListView pl_records;
     private DistributionRecordListAdapter recordlistadapter;
-    private ArrayList<Recordinfo> recordlist;
+    private ArrayList<Recordinfo> recordlist = new ArrayList<Recordinfo>();
     /**
      * page is the next page to request. It starts at 1, and page 1 replaces the list instead of
      * appending to it.

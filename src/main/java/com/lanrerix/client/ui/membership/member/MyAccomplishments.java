@@ -40,7 +40,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 	private ArrayList<AccomplishmentsList> gdlist2;
 	public static String type;
    public static String id;
-	public static TextView tv_showtxt;
+	public TextView tv_showtxt;
 	/** 本界面显示的一级（打开时的num） */
 	private int level;
     
@@ -131,11 +131,12 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 			}else if (accomadapter.getCount()<=0) {
 				tv_showtxt.setVisibility(View.VISIBLE);
 			}
-			// The load-more indicator is closed one second after every reply, whether or not it
-			// carried data.
+			// The refresh and load-more indicators are closed one second after every reply, whether
+			// or not it carried data.
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					refresh_goldlist.refreshFinish(0);
 					refresh_goldlist.loadmoreFinish(0);
 				}
 			}.sendEmptyMessageDelayed(0, 1000);
