@@ -277,7 +277,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {					
 					sendEmptyMesage(268435484);
 				} else if(event==TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435508);
+					sendEmptyMesage(268435485);
 				}
 			}
 		});
@@ -321,7 +321,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserPswInfo result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(268435487,result);
+					sendMessage(268435495,result);
 				} else if(event ==TaskType.ResponseEvent.ERROR)
 				{
 					sendEmptyMesage(268435488);

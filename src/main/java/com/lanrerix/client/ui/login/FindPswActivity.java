@@ -75,7 +75,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
             case 268435488:
                 showToast(R.string.phone_erroe);
                 break;
-            case 268435487:
+            case 268435495:
                 UserPswInfo re = (UserPswInfo) message.obj;
                 if (re != null) {
                     if (re.code == 1) {

@@ -113,7 +113,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_update_success);
 			break;
-		case 268435508:
+		case 268435485:
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_update_error);
 			break;
