@@ -94,7 +94,7 @@ public class LogoActivity extends BaseActivity {
         switch (message.what) {
             case 1879048207:
                 InCallADItem adItem = (InCallADItem) message.obj;
-                if (adItem.calladlist != null) {
+                if (adItem.calladlist != null && adItem.calladlist.size() > 0) {
                     ImageLoaderManager.getIntance().display(this, adItem.calladlist.get(0).thumb, launcher_iv);
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.lanrerix.platform.request.newplatform.ad;
 
 import com.lanrerix.platform.base.data.BaseItem;
+import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
 import com.lanrerix.platform.net.request.IResponseItem;
 import com.lanrerix.platform.request.BaseRequest;
@@ -33,7 +34,7 @@ public class RequestInCallAD extends BaseRequest<InCallADItem> {
         request.setBodyType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);
         request.addParam("submodule", "chinatong");
-        request.addParam("weid", "19");
+        request.addParam("weid", PlatformConfig.getString("weid"));
         request.addParam("type", type);
     }
 
