@@ -16,6 +16,8 @@ import com.lanrerix.client.ui.login.ChooseActivity;
 import com.lanrerix.client.ui.login.FindPswActivity;
 import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.client.ui.login.RegisterActivity1;
+import com.lanrerix.client.ui.login.RegisterCodeActivity;
+import com.lanrerix.client.ui.login.RegisterPhoneActivity;
 import com.lanrerix.client.ui.login.VerificationActivity;
 import com.lanrerix.client.ui.setting.ChangePswActivity;
 import com.lanrerix.platform.base.LogicFactory;
@@ -24,6 +26,8 @@ import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -85,6 +89,33 @@ public class AccountTest extends AppTest {
 		clickForNext(login, R.id.user_login_btn, MainActivity.class);
 		assertTrue(login.isFinishing());
 		assertFalse(PlatformConfig.getString("token").isEmpty());
+	}
+
+	/** Both register screens, tapped as soon as they are built, before the reply says whether an SMS code is needed. */
+	@Test
+	public void registerBeforeTheCodeSettingArrives() {
+		String phone = String.format("136%08d", System.nanoTime() / 1000 % 100000000);
+		PlatformConfig.setValue("code", null);// 首次使用，还没存过是否要验证码
+		List<Message> replies = messages();
+		ActivityController<RegisterPhoneActivity> phoneStep = Robolectric.buildActivity(RegisterPhoneActivity.class).create();
+		try {// 不闪退，留在本页；回复到了再点就进入验证码页
+			type(phoneStep.get(), R.id.user_register_phone, phone);
+			phoneStep.get().findViewById(R.id.user_register_next1).performClick();
+			assertNull(shadowOf(phoneStep.get()).peekNextStartedActivity());
+			waitFor(replies, 1879048199);
+			clickForNext(phoneStep.get(), R.id.user_register_next1, RegisterCodeActivity.class);
+		} finally {
+			phoneStep.destroy();
+		}
+		PlatformConfig.setValue("code", null);
+		ActivityController<RegisterActivity1> register = Robolectric.buildActivity(RegisterActivity1.class).create();
+		try {// 不知道要不要验证码时先发验证码
+			type(register.get(), R.id.user_login_phone, phone);
+			type(register.get(), R.id.user_login_pwd, "pass123");
+			clickForNext(register.get(), R.id.user_register_btn, VerificationActivity.class);
+		} finally {
+			register.destroy();
+		}
 	}
 
 	@Test

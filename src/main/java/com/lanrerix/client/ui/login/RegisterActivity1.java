@@ -189,7 +189,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 		progressDialog = showProgressDialog(R.string.dlg_wating);
 		progressDialog.show();
-		if (PlatformConfig.getString("code").equals("0")) {
+		if ("0".equals(PlatformConfig.getString("code"))) {
 			mUserLogic.register(phone, psw, "");
 		}else{
 			//请求验证码
