@@ -118,6 +118,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 268435477:
                 RegMarket();
+                dismissDialog(progressDialog);
                 Intent it = new Intent(this, MainActivity.class);
                 startActivity(it);
                 finish();
@@ -136,6 +137,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mUserLogic = LogicFactory.getLogicByClass(IUserLogic.class);
         mMarketLogic = LogicFactory.getLogicByClass(IMarketLogic.class);
         mNewPlatFormLogic = LogicFactory.getLogicByClass(INewPlatFormLogic.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -102,7 +102,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		case 268435477: {
 			// 注册商城用户
 			RegMarket();
-
+			dismissDialog(progressDialog);
 			startActivity(new Intent(RegisterActivity1.this, MainActivity.class));
 			finish();
 

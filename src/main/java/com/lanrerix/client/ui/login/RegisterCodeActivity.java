@@ -82,6 +82,12 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
