@@ -2,15 +2,20 @@ package com.lanrerix.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.EditText;
 
+import com.lanrerix.client.component.upgrade.UpgradeMgr;
+import com.lanrerix.client.component.widget.dialog.UpdateDialog;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.ContactModel;
@@ -88,6 +93,33 @@ public class SettingsTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install[0].getAction() + " " + install[0].getType());
 		byte[] apk = Files.readAllBytes(new File(install[0].getData().getPath()).toPath());
 		assertEquals("PK", new String(apk, 0, 2));
+	}
+
+	@Test
+	public void failedUpdateDownloadClosesItsDialog() {
+		MainActivity main = settingsTab();
+		// 服务器上没有这个安装包：三处的下载失败都关掉不能取消的进度框并提示
+		String missing = "http://203.0.113.10/download/none.apk";
+		PlatformConfig.setValue("version", "2.0");
+		PlatformConfig.setValue("android", missing);
+		main.findViewById(R.id.update).performClick();
+		downloadFails();
+		open(SettingActivity.class).findViewById(R.id.update).performClick();
+		downloadFails();
+		main.ShowUpdateDialog(missing, true);
+		downloadFails();
+		// 共用的更新框属于要它的那个界面
+		UpdateDialog.instance(main);
+		SettingActivity setting = open(SettingActivity.class);
+		assertSame(setting, ((ContextWrapper) UpdateDialog.instance(setting).getContext()).getBaseContext());
+	}
+
+	private static void downloadFails() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof UpdateDialog && dialog.isShowing());
+		ShadowToast.reset();
+		waitUntil(() -> !dialog.isShowing() && !UpgradeMgr.getInstance(null).isDownloading());
+		assertEquals("下载更新失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

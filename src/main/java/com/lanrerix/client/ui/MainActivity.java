@@ -425,6 +425,8 @@ public class MainActivity extends BaseFragmentActivity implements
 
 						@Override
 						public void onError(int errCode, Throwable e) {
+							dialog.dismiss();
+							showToast(R.string.update_error);
 						}
 					});
 			if (!dialog.isShowing()) {

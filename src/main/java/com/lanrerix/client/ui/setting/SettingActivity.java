@@ -202,7 +202,8 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void onError(int errCode, Throwable e) {
-
+				dialog.dismiss();
+				showToast(R.string.update_error);
 			}
 		});
 		dialog.show();

@@ -239,6 +239,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             }
 
             public void onError(int errCode, Throwable error) {
+                dialog.dismiss();
+                showToast(R.string.update_error);
             }
         });
         dialog.show();

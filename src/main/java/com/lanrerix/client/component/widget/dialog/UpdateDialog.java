@@ -11,12 +11,14 @@ import com.lanrerix.client.component.upgrade.UpgradeMgr;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix8633.client.R;
 
+import java.lang.ref.WeakReference;
+
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 	/**
-	 * Shared instance built from the first context passed in. Contexts passed in later calls are
-	 * ignored.
+	 * Shared instance, built again when a call passes another context, so it always belongs to the
+	 * screen that asks for it. Held weakly, so it keeps no closed screen in memory.
 	 */
-	private static UpdateDialog instance=null;
+	private static WeakReference<UpdateDialog> instance=new WeakReference<UpdateDialog>(null);
 	private Button sureBtn,cancelBtn;
 	private TextView tipTV;
 	private TextView progress;
@@ -24,10 +26,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	private Context mContext;
 	
 	public static synchronized UpdateDialog instance(Context context){
-		if(instance==null){
-			instance=new UpdateDialog(context);
+		UpdateDialog dialog=instance.get();
+		if(dialog==null||dialog.mContext!=context){
+			dialog=new UpdateDialog(context);
+			instance=new WeakReference<UpdateDialog>(dialog);
 		}
-		return instance;
+		return dialog;
 	}
     
 	public UpdateDialog(Context context) {
