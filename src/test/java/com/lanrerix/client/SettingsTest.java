@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Settings: texts, site and phone, update, call settings and area code, histories, opinion. */
+/** Settings: texts, site and phone, update, life services, call settings and area code, histories, opinion. */
 public class SettingsTest extends AppTest {
 
 	private static MainActivity settingsTab() {
@@ -120,6 +120,12 @@ public class SettingsTest extends AppTest {
 		ShadowToast.reset();
 		waitUntil(() -> !dialog.isShowing() && !UpgradeMgr.getInstance(null).isDownloading());
 		assertEquals("下载更新失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void lifeServicesShowTheirEntries() {
+		LifeActivity life = open(LifeActivity.class);
+		waitUntil(() -> texts(life).contains("快递查询\n") && texts(life).contains("包月畅打\n"));
 	}
 
 	@Test

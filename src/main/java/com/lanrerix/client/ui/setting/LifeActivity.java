@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,9 +13,10 @@ import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.ScrollGridView;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
-import com.lanrerix.client.ui.adapter.MemberGridAdapter;
+import com.lanrerix.client.ui.adapter.ArrayListAdapter;
 import com.lanrerix.client.ui.adapter.NewKeyboardAdapter;
 import com.lanrerix.platform.base.LogicFactory;
+import com.lanrerix.platform.image.ImageLoaderManager;
 import com.lanrerix.platform.request.newplatform.home.data.HomeAdModel;
 import com.lanrerix.platform.request.newplatform.home.data.HomeArticlesModel;
 import com.lanrerix.platform.request.newplatform.home.data.RequestHomeItem;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
 public class LifeActivity extends BaseActivity implements OnClickListener {
 	private TipViewPager life_viewpager;
 	private NewKeyboardAdapter adAdapter;
-	private MemberGridAdapter lifAdapter;
+	private ArrayListAdapter<HomeArticlesModel> lifAdapter;
 	private ScrollGridView gv_life;
 	private ImageView setting;
 	private ArrayList<HomeArticlesModel> articleslists = new ArrayList<HomeArticlesModel>();
@@ -58,6 +60,21 @@ public class LifeActivity extends BaseActivity implements OnClickListener {
 		});
 		life_viewpager.setAdapter(adAdapter);
 		gv_life = (ScrollGridView) findViewById(R.id.gv_life);
+		lifAdapter = new ArrayListAdapter<HomeArticlesModel>(LifeActivity.this, articleslists) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					convertView = getLayoutInflater().inflate(R.layout.item_member_grid, null);
+				}
+				HomeArticlesModel model = list.get(position);
+				// 本地条目没有图片地址，显示它自己的图标
+				ImageLoaderManager.getIntance().display(mContext, model.thumb,
+						(ImageView) convertView.findViewById(R.id.member_item_thumb), model.resId, model.resId);
+				((TextView) convertView.findViewById(R.id.member_item_title)).setText(model.title);
+				return convertView;
+			}
+		};
+		gv_life.setAdapter(lifAdapter);
 	}
 
 	public void showadlist(ArrayList<HomeAdModel> adlist) {
@@ -92,7 +109,6 @@ public class LifeActivity extends BaseActivity implements OnClickListener {
 			RequestHomeItem rhi = (RequestHomeItem) message.obj;
 			if (rhi.homearticleslist != null) {
 				articleslists.addAll(rhi.homearticleslist);
-				// the grid adapter is never created, so it may be null
 				if (lifAdapter != null) {
 					lifAdapter.notifyDataSetChanged();
 				}
