@@ -202,6 +202,16 @@ public class DistributionTest extends AppTest {
 		screen.pause().stop().destroy();
 	}
 
+	@Test
+	public void goldDetailsAfterExpiredLogin() throws Exception {
+		signIn();
+		get("signin&token=" + PlatformConfig.getString("token"));
+		// 登录已失效：用保存的密码重新登录后取的仍是第一页
+		PlatformConfig.setValue("token", "expired");
+		GoldDetailsActivity gold = open(GoldDetailsActivity.class);
+		waitUntil(() -> texts(gold).contains("每日签到\n"));
+	}
+
 	/** 打开兑现页，选第 row 个账户，取短信验证码并填上 */
 	private static DistributorCash cashWithCode(String phone, int row) {
 		DistributorCash cash = open(DistributorCash.class);

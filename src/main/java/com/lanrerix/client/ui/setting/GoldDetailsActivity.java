@@ -18,6 +18,7 @@ import com.lanrerix.client.ui.login.LoginActivity;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.setting.data.GoldDetailsItem;
+import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
 
@@ -66,6 +67,10 @@ public class GoldDetailsActivity extends BaseActivity implements
 					adapter.gdlist.addAll(gdi.gdlist);
 				}
 				adapter.notifyDataSetChanged();
+				// Counts up only after a loaded page. Example: a refresh asks for page 1, its reply
+				// sets page to 2, and the next load-more asks for page 2; a failed reply leaves page
+				// as it was.
+				this.page++;
 			} else if (gdi.code == -9) {
 				// 用本地保存的账户密码重新登录
 				if (!StringUtil
@@ -86,10 +91,14 @@ public class GoldDetailsActivity extends BaseActivity implements
 			} else {
 				showToast(gdi.msg);
 			}
-			// Counts up after every response with this code, whatever its result. Example: a
-			// refresh asks for page 1, the reply sets page to 2, and the next load-more asks for
-			// page 2.
-			this.page++;
+			break;
+		// 重新登录后再取这一页
+		case 268435457:
+			UserAuthResult rt = (UserAuthResult) message.obj;
+			if (rt.code == 1) {
+				PlatformConfig.setValue("token", rt.token);
+				marketLogic.requestGoldDetails(String.valueOf(page));
+			}
 			break;
 		}
 	}
@@ -150,7 +159,7 @@ public class GoldDetailsActivity extends BaseActivity implements
 					public void onLoadMore(
 							final PullToRefreshLayout pullToRefreshLayout) {
 						// page already holds the next page number, since it is counted up on each
-						// reply.
+						// loaded reply.
 						marketLogic.requestGoldDetails(String.valueOf(page));
 						new Handler() {
 							@Override
