@@ -118,4 +118,16 @@ public class AdminTest extends AppTest {
 		toast("广告已删除");
 		waitUntil(() -> list.getCount() == 1);
 	}
+
+	@Test
+	public void albumWithoutPathChoosesNoPicture() {
+		AdminPicActivity pic = open(AdminPicActivity.class, new Intent().putExtra("location", 6));
+		pic.findViewById(R.id.up_image).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Intent album = shadowOf(pic).getNextStartedActivityForResult().intent;
+		// 相册的内容提供者查不到这张图的文件路径
+		shadowOf(pic).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		pic.findViewById(R.id.btn).performClick();
+		toast("请先选择图片");
+	}
 }

@@ -203,13 +203,22 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 
 	// 根据图片uri得到图片地址
 	private String getFilePathFromContentUri(Uri uri) {
-		// The returned path feeds the size check and the upload in submit.
+		// The returned path feeds the size check and the upload in submit. It is null when the
+		// picker's provider gives no row or no path.
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String filePath = cursor.getString(columnIndex);
-		cursor.close();
+		if (cursor == null) {
+			return null;
+		}
+		String filePath = null;
+		try {
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			if (cursor.moveToFirst() && columnIndex >= 0) {
+				filePath = cursor.getString(columnIndex);
+			}
+		} finally {
+			cursor.close();
+		}
 		return filePath;
 	}
 
@@ -219,11 +228,12 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// An album result is accepted whenever it carries a URI, whatever the result code. A
+		// An album result is accepted whenever its URI gives a file path, whatever the result code. A
 		// camera result is accepted only on RESULT_OK, because the image is read from imgFilePath.
 		if (requestCode == TYPE_ALBUM) {
-			if (data != null && data.getData() != null) {
-				imgFilePath = getFilePathFromContentUri(data.getData());
+			String path = data != null && data.getData() != null ? getFilePathFromContentUri(data.getData()) : null;
+			if (path != null) {
+				imgFilePath = path;
 				iv_pic.setImageBitmap(ImageUtil.getBitmap(imgFilePath)); // 耗时比较长
 				imgChoosed = true;
 			}
