@@ -130,6 +130,14 @@ public class AccountTest extends AppTest {
 		type(change, R.id.phone_changepsw, phone);
 		type(change, R.id.password_old, "pass999");
 		type(change, R.id.password_new, "new456");
+		// 连不上服务器时提示网络错误
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			assertEquals(change.getString(R.string.net_error), clickForToast(change, R.id.submit_btn));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		assertEquals("原密码错误", clickForToast(change, R.id.submit_btn));
 		type(change, R.id.password_old, "pass123");
 		assertEquals("密码修改成功", clickForToast(change, R.id.submit_btn));

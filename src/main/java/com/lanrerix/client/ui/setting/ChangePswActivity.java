@@ -67,9 +67,9 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// password change failed
 		case 268435464:
-			// The failure text comes from the server result's msg.
+			// The failure text comes from the server result's msg; a transport error brings no result.
 			UserAuthResult rt = (UserAuthResult) message.obj;
-			showToast(rt.msg);
+			showToast(rt != null ? rt.msg : getString(R.string.net_error));
 			break;
 		// This code is also reported as a successful change.
 		case 268435489:
