@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix8633.client.R;
@@ -55,5 +56,20 @@ public class DialPadTest extends PhoneTest {
 
 		main.findViewById(R.id.key_del).performLongClick();
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void poundKeyAndDialingTab() {
+		signIn();
+		MainActivity main = open(MainActivity.class);
+		type(main, "10086");
+		main.findViewById(R.id.key_husa).performClick();
+		assertEquals("10086#", ((TextView) main.findViewById(R.id.centernumber)).getText().toString());
+
+		// 拨号时底栏换成拨号、呼叫、删除
+		main.showDialingTab(true);
+		assertTrue(main.findViewById(R.id.tab_call).isShown() && !main.findViewById(R.id.main_tab1).isShown());
+		main.showDialingTab(false);
+		assertTrue(!main.findViewById(R.id.tab_call).isShown() && main.findViewById(R.id.main_tab1).isShown());
 	}
 }

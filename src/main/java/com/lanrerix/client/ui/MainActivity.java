@@ -204,6 +204,8 @@ public class MainActivity extends BaseFragmentActivity implements
 		mTab4 = findViewById(R.id.main_tab4);
 		mTab5 = findViewById(R.id.main_tab5);
 
+		tabNormalView = findViewById(R.id.tab_normal);
+		tabDialingView = findViewById(R.id.tab_dialing);
 		ivDialingTab = (ImageView) findViewById(R.id.tab_dial_img);
 		tvDialingTab = (TextView) findViewById(R.id.tab_dial_text);
 

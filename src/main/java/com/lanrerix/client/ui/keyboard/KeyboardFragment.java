@@ -380,7 +380,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
                 break;
             case R.id.key_husa:
                 playTone(11);
-                keyNumber = "#";
+                keyNumber += "#";
                 break;
             case R.id.key_fuc:
                 ActivityUtil.addContact(getActivity(), keyNumber);
