@@ -18,6 +18,7 @@ import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.contact.ContactDetailActivity;
 import com.lanrerix.client.ui.keyboard.KeyboardDetailActivity;
+import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
@@ -111,5 +112,42 @@ public class ContactsTest extends PhoneTest {
 		try (Cursor c = resolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null)) {
 			assertEquals(1, c.getCount());
 		}
+	}
+
+	@Test
+	public void detailRowsTextAndCallTheirNumber() {
+		signIn();
+		contact("李四", "13900002222", "020-88886666");
+		contact("赵六");
+		call("13900002222", "李四", 20);
+		call("13600005555", "赵六", 10);
+		loaded(2);
+		MainActivity main = open(MainActivity.class);
+		ListView list = (ListView) main.findViewById(R.id.calllog_list);
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+
+		// 通话详情里第二个号码那一行：短信、拨打都用这个号码
+		list.getAdapter().getView(1, null, list).findViewById(R.id.calllog_row_detail).performClick();
+		KeyboardDetailActivity detail = next(main, KeyboardDetailActivity.class);
+		ListView numbers = (ListView) detail.findViewById(R.id.phone_list);
+		View row = numbers.getAdapter().getView(1, null, numbers);
+		row.findViewById(R.id.detail_number_msg).performClick();
+		assertEquals("smsto:02088886666", shadowOf(detail).getNextStartedActivity().getDataString());
+		List<Message> m = messages();
+		row.findViewById(R.id.detail_number_call).performClick();
+		assertEquals("02088886666", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
+
+		// 没有号码的联系人：发短信什么也不做
+		list.getAdapter().getView(0, null, list).findViewById(R.id.calllog_row_detail).performClick();
+		detail = next(main, KeyboardDetailActivity.class);
+		detail.findViewById(R.id.send_message_btn).performClick();
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+		// 没有名字的联系人（只有号码）：关掉详情后号码还在
+		ContactModel bare = new ContactModel();
+		bare.setCallNo("4008001234");
+		PassValueUtil.putValue(ContactDetailActivity.CONTACT_MODEL, bare);
+		open(ContactDetailActivity.class).findViewById(R.id.left_ll).performClick();
+		assertEquals("4008001234", bare.getCallNo());
 	}
 }

@@ -157,8 +157,9 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 	public void finish() {
 		super.finish();
 		// iscall writes the chosen number into callNo. It is cleared here so the model does not
-		// keep that number after this screen closes.
-		if (model != null) {
+		// keep that number after this screen closes. A model with no name keeps it: callNo is its
+		// only number.
+		if (model != null && !StringUtil.isNullOrEmpty(model.getName())) {
 			model.setCallNo("");
 		}
 	}

@@ -91,8 +91,7 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
         } else {
             name.setText(model.getName());
             arrayLog = mContactLogic.getCallLogByName(model.getName());
-            // With a null phone list arrayNumber stays empty, and get(0) in the SMS handlers then
-            // throws.
+            // With a null phone list arrayNumber stays empty, and the SMS button then does nothing.
             if (model.getPhoneList() != null) {
                 arrayNumber.addAll(model.getPhoneList());
             }
@@ -142,8 +141,10 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
                 Util.callNumber(this, model);
                 break;
             case R.id.send_message_btn:
-                // Always texts the first number in the list, whichever one the user sees.
-                ActivityUtil.sendSms(this, arrayNumber.get(0).number, "");
+                // Texts the first number in the list; with no number it does nothing.
+                if (!arrayNumber.isEmpty()) {
+                    ActivityUtil.sendSms(this, arrayNumber.get(0).number, "");
+                }
                 break;
         }
     }
@@ -169,15 +170,17 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void iscall(int postion) {
-        // The position is ignored; the call goes through the whole model.
-        Util.callNumber(this, model);
+        // Calls the number of the chosen row, under the contact's name.
+        ContactModel m = new ContactModel();
+        m.setCallNo(arrayNumber.get(postion).number);
+        m.setName(model.getName());
+        Util.callNumber(this, m);
     }
 
     @Override
     public void ismsg(int postion) {
 
-        // The position is ignored; the message always goes to the first number.
-        ActivityUtil.sendSms(this, arrayNumber.get(0).number, "");
+        ActivityUtil.sendSms(this, arrayNumber.get(postion).number, "");
     }
 
     /**
