@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.ui.MainActivity;
+import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix8633.client.R;
 
 import org.junit.Test;
@@ -71,5 +73,27 @@ public class DialPadTest extends PhoneTest {
 		assertTrue(main.findViewById(R.id.tab_call).isShown() && !main.findViewById(R.id.main_tab1).isShown());
 		main.showDialingTab(false);
 		assertTrue(!main.findViewById(R.id.tab_call).isShown() && main.findViewById(R.id.main_tab1).isShown());
+	}
+
+	@Test
+	public void searchWhileContactsReload() {
+		signIn();
+		for (int i = 0; i < 40; i++) {
+			contact("联系人" + i, String.format("1380000%04d", i));
+		}
+		contact("郑一", "15912345678");
+		loaded(0);
+		MainActivity main = open(MainActivity.class);
+		ListView list = (ListView) main.findViewById(R.id.calllog_list);
+		// 手机的通讯录一变就重新读全部联系人：读的时候按号码找，也找得到
+		IContactLogic logic = LogicFactory.getLogicByClass(IContactLogic.class);
+		for (boolean first = true; first || logic.isLoadContactRunning(); first = false) {
+			type(main, "1591234");
+			assertEquals(Arrays.asList("郑一 15912345678 详情"), rows(list));
+			main.findViewById(R.id.key_del).performLongClick();
+			if (first) {
+				logic.loadContact();
+			}
+		}
 	}
 }

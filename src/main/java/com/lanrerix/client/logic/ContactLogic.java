@@ -78,8 +78,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		ExecutorFactory.executeThread(new Runnable() {
 			@Override
 			public void run() {
-				// The shared list is cleared here on the worker, so readers see it empty or partly
-				// filled until message 536870913.
+				// The shared list is cleared, filled and sorted holding its lock, so a search or
+				// lookup waits for the whole list instead of seeing it empty or partly filled.
+				synchronized (contactList) {
 				contactList.clear();
 				
 				ContentResolver resolver = mcontext.getContentResolver();
@@ -143,6 +144,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		        }
 				
 				Collections.sort(contactList, new ContactComparator());
+				}
 				// Sent after sorting and before letterMap is rebuilt.
 				sendEmptyMesage(536870913);
 				
@@ -254,7 +256,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		ArrayList<ContactModel> baseList = new ArrayList<>();
 		// clear=true searches all contacts. false narrows the result of the previous search.
 		if(clear) {
-			baseList.addAll(contactList);
+			synchronized (contactList) {
+				baseList.addAll(contactList);
+			}
 		}else {
 			baseList.addAll(searchList);
 		}
@@ -351,11 +355,13 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	@Override
 	public ContactModel getContactModel(CallLogModel callLog) {
 		ContactModel model = null;
+		synchronized (contactList) {
 		for(ContactModel m:contactList) {
 			if(m.getName().equals(callLog.getName())) {
 				model = m;
 				break;
 			}
+		}
 		}
 		if(model==null) {
 			model = new ContactModel();
