@@ -77,6 +77,12 @@ public class ContactsTest extends PhoneTest {
 		List<Message> m = messages();
 		detail.findViewById(R.id.detail_call_btn_03).performClick();
 		assertEquals("13900002222", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
+		// 没有名字的（只有号码）：关掉详情后号码还在
+		ContactModel bare = new ContactModel();
+		bare.setCallNo("4008001234");
+		PassValueUtil.putValue(ContactDetailActivity.CONTACT_MODEL, bare);
+		open(ContactDetailActivity.class).findViewById(R.id.left_ll).performClick();
+		assertEquals("4008001234", bare.getCallNo());
 
 		// 添加联系人：打开手机的新建联系人，手机存下后列表里就有
 		((View) search.getParent()).findViewById(R.id.right_image).performClick();
@@ -90,14 +96,16 @@ public class ContactsTest extends PhoneTest {
 	@Test
 	public void callLogDetailsAndDelete() {
 		signIn();
-		contact("张三", "13800001111");
+		contact("张三", "13800001111", "020-88886666");
+		contact("赵六");
 		call("02188889999", null, 30);
 		call("13800001111", "张三", 20);
 		call("02188889999", null, 10);
-		loaded(3);
+		call("13600005555", "赵六", 40);
+		loaded(4);
 		MainActivity main = open(MainActivity.class);
 		ListView list = (ListView) main.findViewById(R.id.calllog_list);
-		waitUntil(() -> list.getAdapter().getCount() == 2);
+		waitUntil(() -> list.getAdapter().getCount() == 3);
 
 		// 陌生号码的通话详情：两次通话，删除后手机里没有它的记录
 		list.getAdapter().getView(0, null, list).findViewById(R.id.calllog_row_detail).performClick();
@@ -107,47 +115,26 @@ public class ContactsTest extends PhoneTest {
 		detail.findViewById(R.id.calllog_del_log).performClick();
 		waitUntil(() -> detail.isFinishing());
 		assertEquals(detail.getString(R.string.callog_del_success), ShadowToast.getTextOfLatestToast());
-		waitUntil(() -> list.getAdapter().getCount() == 1);
+		waitUntil(() -> list.getAdapter().getCount() == 2);
 		assertTrue(rows(list).get(0).startsWith("张三 13800001111"));
 		try (Cursor c = resolver().query(CallLog.Calls.CONTENT_URI, null, null, null, null)) {
-			assertEquals(1, c.getCount());
+			assertEquals(2, c.getCount());
 		}
-	}
 
-	@Test
-	public void detailRowsTextAndCallTheirNumber() {
-		signIn();
-		contact("李四", "13900002222", "020-88886666");
-		contact("赵六");
-		call("13900002222", "李四", 20);
-		call("13600005555", "赵六", 10);
-		loaded(2);
-		MainActivity main = open(MainActivity.class);
-		ListView list = (ListView) main.findViewById(R.id.calllog_list);
-		waitUntil(() -> list.getAdapter().getCount() == 2);
-
-		// 通话详情里第二个号码那一行：短信、拨打都用这个号码
-		list.getAdapter().getView(1, null, list).findViewById(R.id.calllog_row_detail).performClick();
-		KeyboardDetailActivity detail = next(main, KeyboardDetailActivity.class);
-		ListView numbers = (ListView) detail.findViewById(R.id.phone_list);
+		// 联系人第二个号码那一行：短信、拨打都用这个号码
+		list.getAdapter().getView(0, null, list).findViewById(R.id.calllog_row_detail).performClick();
+		KeyboardDetailActivity zhang = next(main, KeyboardDetailActivity.class);
+		ListView numbers = (ListView) zhang.findViewById(R.id.phone_list);
 		View row = numbers.getAdapter().getView(1, null, numbers);
 		row.findViewById(R.id.detail_number_msg).performClick();
-		assertEquals("smsto:02088886666", shadowOf(detail).getNextStartedActivity().getDataString());
+		assertEquals("smsto:02088886666", shadowOf(zhang).getNextStartedActivity().getDataString());
 		List<Message> m = messages();
 		row.findViewById(R.id.detail_number_call).performClick();
 		assertEquals("02088886666", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
-
 		// 没有号码的联系人：发短信什么也不做
-		list.getAdapter().getView(0, null, list).findViewById(R.id.calllog_row_detail).performClick();
-		detail = next(main, KeyboardDetailActivity.class);
-		detail.findViewById(R.id.send_message_btn).performClick();
-		assertEquals(null, shadowOf(detail).getNextStartedActivity());
-
-		// 没有名字的联系人（只有号码）：关掉详情后号码还在
-		ContactModel bare = new ContactModel();
-		bare.setCallNo("4008001234");
-		PassValueUtil.putValue(ContactDetailActivity.CONTACT_MODEL, bare);
-		open(ContactDetailActivity.class).findViewById(R.id.left_ll).performClick();
-		assertEquals("4008001234", bare.getCallNo());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.calllog_row_detail).performClick();
+		KeyboardDetailActivity zhao = next(main, KeyboardDetailActivity.class);
+		zhao.findViewById(R.id.send_message_btn).performClick();
+		assertEquals(null, shadowOf(zhao).getNextStartedActivity());
 	}
 }
