@@ -497,7 +497,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 */
 	public void toggleDialTab(boolean keyboardShow) {
 		keyboardResid = keyboardShow ? R.drawable.tab_dialboard_open_selected
-				: R.drawable.tab_dialboard_open_selected;
+				: R.drawable.tab_dialboard_close_selected;
 		mTab1.findViewById(R.id.tab_icon).setBackgroundResource(keyboardResid);
 		((TextView) mTab1.findViewById(R.id.tab_text))
 				.setText(R.string.call_recent);

@@ -26,6 +26,7 @@ import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -191,6 +192,12 @@ public class ContactDetailActivity extends BaseActivity implements View.OnClickL
 				model.getId());
 		InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
 		Bitmap head = BitmapFactory.decodeStream(input);
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+			}
+		}
 		if (head != null) {
 			image.setImageBitmap(head);
 		} else {

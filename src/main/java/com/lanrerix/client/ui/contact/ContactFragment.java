@@ -226,7 +226,12 @@ public class ContactFragment extends BaseFragment implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 		case 536870913:// 联系人加载完成
-			setContactList();
+			// While a search text is shown, the search runs again over the loaded list.
+			if (searching) {
+				onSearchContact();
+			} else {
+				setContactList();
+			}
 			break;
 		case 536870915:// 字母索引加载完成
 			letterMap = mContactLogic.getLetterMap();

@@ -28,6 +28,7 @@ import com.lanrerix.platform.utils.PassValueUtil;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -194,6 +195,12 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
         // With no photo the stream is null and decodeStream returns null, so the default head
         // image is used.
         Bitmap head = BitmapFactory.decodeStream(input);
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+            }
+        }
         if (head != null) {
             image.setImageBitmap(head);
         } else {

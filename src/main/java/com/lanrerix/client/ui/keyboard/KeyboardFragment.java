@@ -579,4 +579,13 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        // The tone generator made in onCreate is released with the fragment.
+        if (mToneGenerator != null) {
+            mToneGenerator.release();
+        }
+        super.onDestroy();
+    }
+
 }
