@@ -5,6 +5,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Types;
 import com.lanrerix.client.component.Observer.CallLogObserver;
 import com.lanrerix.client.component.Observer.ContactObserver;
@@ -124,11 +125,11 @@ public class ClientApplication extends BaseApplication {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
-					MessageCenter.getInstance().sendEmptyMessage(536870917);
+					MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.ContactMessage.CALL_STATE_RINGING);
 				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-					MessageCenter.getInstance().sendEmptyMessage(536870918);
+					MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.ContactMessage.CALL_STATE_OFFHOOK);
 				} else {
-					MessageCenter.getInstance().sendEmptyMessage(536870919);
+					MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.ContactMessage.CALL_STATE_IDLE);
 				}
 			}
 		}, PhoneStateListener.LISTEN_CALL_STATE);

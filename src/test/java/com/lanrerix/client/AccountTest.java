@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
@@ -62,7 +63,7 @@ public class AccountTest extends AppTest {
 		choose.findViewById(R.id.choose_register_btn).performClick();
 		RegisterActivity1 register = next(choose, RegisterActivity1.class);
 		// 服务器要求短信验证码
-		waitFor(replies, 1879048199);
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS);
 		assertEquals("1", PlatformConfig.getString("code"));
 
 		type(register, R.id.user_login_phone, "1234567");
@@ -102,7 +103,7 @@ public class AccountTest extends AppTest {
 			type(phoneStep.get(), R.id.user_register_phone, phone);
 			phoneStep.get().findViewById(R.id.user_register_next1).performClick();
 			assertNull(shadowOf(phoneStep.get()).peekNextStartedActivity());
-			waitFor(replies, 1879048199);
+			waitFor(replies, LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS);
 			clickForNext(phoneStep.get(), R.id.user_register_next1, RegisterCodeActivity.class);
 		} finally {
 			phoneStep.destroy();
@@ -144,7 +145,7 @@ public class AccountTest extends AppTest {
 		assertEquals("new456", PlatformConfig.getString("user_password"));
 		List<Message> replies = messages();
 		LogicFactory.getLogicByClass(IUserLogic.class).login(phone, "new456");
-		assertEquals(1, ((UserAuthResult) waitFor(replies, 268435457).obj).code);
+		assertEquals(1, ((UserAuthResult) waitFor(replies, LogicMessageType.UserMessage.LOGIN_SUCCESS).obj).code);
 
 		// 在主界面的设置页注销
 		MainActivity main = open(MainActivity.class);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.MessageCenter;
@@ -86,11 +87,11 @@ public abstract class AppTest {
 		IUserLogic user = LogicFactory.getLogicByClass(IUserLogic.class);
 		List<Message> replies = messages();
 		user.code(phone, "");
-		waitFor(replies, 1879048203);
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS);
 		user.register(phone, password, HostApp.server.smsCode(phone));
-		waitFor(replies, 268435460);
+		waitFor(replies, LogicMessageType.UserMessage.REGISTER_SUCCESS);
 		user.login(phone, password);
-		UserAuthResult login = (UserAuthResult) waitFor(replies, 268435457).obj;
+		UserAuthResult login = (UserAuthResult) waitFor(replies, LogicMessageType.UserMessage.LOGIN_SUCCESS).obj;
 		PlatformConfig.setValue("userid", login.id);
 		PlatformConfig.setValue("tuijianid", login.id);
 		PlatformConfig.setValue("token", login.token);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Types;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IContactLogic;
@@ -75,11 +76,11 @@ public class CallTest extends PhoneTest {
 		ContactModel refused = new ContactModel();
 		refused.setCallNo("13800001111");
 		Util.callNumberBack(null, refused);
-		assertEquals(-4, ((CommonResult) waitFor(m, 268435473).obj).code);
+		assertEquals(-4, ((CommonResult) waitFor(m, LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS).obj).code);
 		assertTrue(LogicFactory.getLogicByClass(IContactLogic.class).getCurrentCall() == null && !ClientConfig.TIME_IN_CALLBACK);
 		m.clear();
 		LogicFactory.getLogicByClass(IUserLogic.class).recharge("8600400001", "296053");
-		waitFor(m, 268435469);
+		waitFor(m, LogicMessageType.UserMessage.CHONGZHI_SUCCESS);
 		contact("张三", "13800001111");
 		loaded(0);
 		MainActivity main = open(MainActivity.class);
@@ -91,7 +92,7 @@ public class CallTest extends PhoneTest {
 		type(main, "94");
 		ListView list = (ListView) main.findViewById(R.id.calllog_list);
 		list.performItemClick(null, 0, 0);
-		CommonResult result = (CommonResult) waitFor(m, 268435473).obj;
+		CommonResult result = (CommonResult) waitFor(m, LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS).obj;
 		assertEquals(result.msg, 1, result.code);
 
 		// 服务器回拨过来：响铃时浮层提示，接通计时，挂断后写入通话记录
@@ -124,7 +125,7 @@ public class CallTest extends PhoneTest {
 		ListView list = (ListView) main.findViewById(R.id.calllog_list);
 		waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("[02088886666 null 2]", calls(start).toString());
-		assertFalse(m.stream().anyMatch(message -> message.what == 268435473));
+		assertFalse(m.stream().anyMatch(message -> message.what == LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS));
 		service.destroy();
 	}
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.model.ContactModel;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.contact.ContactDetailActivity;
@@ -76,7 +77,7 @@ public class ContactsTest extends PhoneTest {
 		// 底部的拨打电话拨第一个号码
 		List<Message> m = messages();
 		detail.findViewById(R.id.detail_call_btn_03).performClick();
-		assertEquals("13900002222", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
+		assertEquals("13900002222", ((ContactModel) waitFor(m, LogicMessageType.ContactMessage.CALL_SIP_HUIBO).obj).getCallNo());
 		// 没有名字的（只有号码）：关掉详情后号码还在
 		ContactModel bare = new ContactModel();
 		bare.setCallNo("4008001234");
@@ -130,7 +131,7 @@ public class ContactsTest extends PhoneTest {
 		assertEquals("smsto:02088886666", shadowOf(zhang).getNextStartedActivity().getDataString());
 		List<Message> m = messages();
 		row.findViewById(R.id.detail_number_call).performClick();
-		assertEquals("02088886666", ((ContactModel) waitFor(m, 536870921).obj).getCallNo());
+		assertEquals("02088886666", ((ContactModel) waitFor(m, LogicMessageType.ContactMessage.CALL_SIP_HUIBO).obj).getCallNo());
 		// 没有号码的联系人：发短信什么也不做
 		list.getAdapter().getView(1, null, list).findViewById(R.id.calllog_row_detail).performClick();
 		KeyboardDetailActivity zhao = next(main, KeyboardDetailActivity.class);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.membership.member.DistributionActivity;
@@ -90,7 +91,7 @@ public class DistributionTest extends AppTest {
 		List<Message> deleted = messages();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bn_sure).performClick();
 		assertTrue(accounts.isFinishing());
-		waitFor(deleted, 268435526);
+		waitFor(deleted, LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS);
 
 		DistributorAccount after = open(DistributorAccount.class);
 		ListView left = (ListView) after.findViewById(R.id.lv_acount_list);
@@ -153,7 +154,7 @@ public class DistributionTest extends AppTest {
 		List<Message> replies = messages();
 		user.addoreditaccount("add", "1", "", "6222020200112233445", "工商银行", "张三");
 		user.addoreditaccount("add", "2", "", "zhangsan@example.com", "", "张三");
-		waitUntil(() -> replies.stream().filter(m -> m.what == 268435526).count() == 2);
+		waitUntil(() -> replies.stream().filter(m -> m.what == LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS).count() == 2);
 
 		DistributorCash cash = cashWithCode(phone, 1);
 		cash.findViewById(R.id.btn_sumbit).performClick();
@@ -192,7 +193,7 @@ public class DistributionTest extends AppTest {
 		type(cash, R.id.et_coin_num, "300");
 		assertEquals("0.0", amount.getText().toString());
 		screen.start().resume();
-		waitFor(replies, 268435524);
+		waitFor(replies, LogicMessageType.UserMessage.REQUEST_ACCOUNT_SUCCESS);
 		type(cash, R.id.et_coin_num, "3x");
 		assertEquals("0.0", amount.getText().toString());
 		type(cash, R.id.et_coin_num, "99999999999");

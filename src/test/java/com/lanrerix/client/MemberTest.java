@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.WebViewActivity;
 import com.lanrerix.client.ui.membership.VKMemFragment;
@@ -120,7 +121,7 @@ public class MemberTest extends AppTest {
 		// 下拉刷新这一级不重复；返回上一级后刷新，看到新推荐的好友
 		List<Message> replies = messages();
 		pull(second.findViewById(R.id.refresh_acconplist));
-		waitFor(replies, 1879048219);
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_ACCOM_SUCCESS);
 		// 回复一秒后提示刷新完毕
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(texts(second.findViewById(R.id.refresh_acconplist)).contains(second.getString(R.string.widget_refresh_succeed)));

@@ -13,6 +13,7 @@ import android.provider.ContactsContract.RawContacts;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix8633.client.R;
@@ -67,7 +68,7 @@ public abstract class PhoneTest extends AppTest {
 		waitUntil(() -> !logic.isLoadContactRunning());
 		List<Message> m = messages();
 		logic.loadContact();
-		waitFor(m, 536870915);
+		waitFor(m, LogicMessageType.ContactMessage.LOAD_LETTERMAP);
 		waitUntil(() -> {
 			if (logic.getCallLogList().size() == calls) {
 				return true;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.EditText;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
 import com.lanrerix.client.component.widget.dialog.UpdateDialog;
 import com.lanrerix.client.logic.i.IContactLogic;
@@ -42,8 +43,8 @@ public class SettingsTest extends AppTest {
 		List<Message> replies = messages();
 		MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.main_tab5).performClick();
-		waitFor(replies, 1879048221);
-		waitFor(replies, 268435467);// 余额提示框已出
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_SETTING_SUCCESS);
+		waitFor(replies, LogicMessageType.UserMessage.QUERY_BALANCE_SUCCESS);// 余额提示框已出
 		return main;
 	}
 
@@ -71,7 +72,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(texts(next(main, ExpenseActivity.class)).contains("每分钟"));
 		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		// 资费的新回复先到，不落在下一个帮助页上
-		waitFor(replies, 1073741825);
+		waitFor(replies, LogicMessageType.SettingMessage.MESSAGE_SETTING_SUCCESS);
 		shows(main, R.id.sl_help, HelpActivity.class, "回拨您的手机");
 		shows(main, R.id.sl_about, AboutActivity.class, "当前版本1.0");
 
@@ -150,7 +151,7 @@ public class SettingsTest extends AppTest {
 		main.findViewById(R.id.main_tab1).performClick();
 		PhoneTest.type(main, "88886666");
 		main.findViewById(R.id.key_call).performClick();
-		assertEquals("057188886666", ((ContactModel) waitFor(replies, 536870921).obj).getCallNo());
+		assertEquals("057188886666", ((ContactModel) waitFor(replies, LogicMessageType.ContactMessage.CALL_SIP_HUIBO).obj).getCallNo());
 	}
 
 	@Test
@@ -159,12 +160,12 @@ public class SettingsTest extends AppTest {
 		List<Message> replies = messages();
 		for (String[] card : new String[][] { { "8600300001", "318264" }, { "8600300002", "705931" } }) {
 			LogicFactory.getLogicByClass(IUserLogic.class).recharge(card[0], card[1]);
-			waitFor(replies, 268435469);
+			waitFor(replies, LogicMessageType.UserMessage.CHONGZHI_SUCCESS);
 			replies.clear();
 		}
 		for (String number : new String[] { "13800000001", "13800000002" }) {
 			LogicFactory.getLogicByClass(IContactLogic.class).submitCallback(number);
-			waitFor(replies, 268435473);
+			waitFor(replies, LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS);
 			replies.clear();
 		}
 		// 设置里隐藏的两项，照样由它们打开

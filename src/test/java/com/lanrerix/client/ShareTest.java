@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.dialog.SigninDialog;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.membership.EarnMoneyActivity;
@@ -48,7 +49,7 @@ public class ShareTest extends AppTest {
 		List<Message> replies = messages();
 		earn.findViewById(R.id.share_layout).performClick();
 		ShareListActivity share = next(earn, ShareListActivity.class);
-		waitFor(replies, 1879048205);
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_SHAREMSG_SUCCESS);
 		share.findViewById(R.id.sj_sms).performClick();
 		Intent sms = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -42,7 +43,7 @@ public class ShopTest extends AppTest {
 		signIn();
 		List<Message> replies = messages();
 		LogicFactory.getLogicByClass(IMarketLogic.class).requestClassifyTop();
-		ClassifyResult classes = (ClassifyResult) waitFor(replies, 1342177283).obj;
+		ClassifyResult classes = (ClassifyResult) waitFor(replies, LogicMessageType.MarketMessage.REQUEST_TOPCLASSIFY_SUCCESS).obj;
 		PassValueUtil.putValue(ProductListActivity.CLASSIFY, classes.classifyList.get(0));
 		final ProductListActivity products = open(ProductListActivity.class);
 		waitUntil(() -> texts(products).contains("充电宝"));
@@ -78,7 +79,7 @@ public class ShopTest extends AppTest {
 		signIn();
 		List<Message> replies = messages();
 		MainActivity main = open(MainActivity.class);
-		waitFor(replies, 1342177306);
+		waitFor(replies, LogicMessageType.MarketMessage.REQUEST_SHOP_INTERACTION_SUCCESS);
 		final ViewGroup pager = ((TipViewPager) main.findViewById(R.id.keyboard_viewpager)).getViewPager();
 		waitUntil(() -> pager.getChildCount() == 1 && color((ImageView) pager.getChildAt(0)) == 0x8E24AA);
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.client.ui.login.ChooseActivity;
@@ -50,7 +51,7 @@ public class StartTest extends AppTest {
 		Robolectric.buildService(LinphoneService.class).create();
 		// 启动页显示服务器的启动页广告图（480×160）
 		ImageView launcher = (ImageView) logo.findViewById(R.id.launcher_iv);
-		waitFor(replies, 1879048207);
+		waitFor(replies, LogicMessageType.HomeMessage.REQUEST_INCALLAD_SUCCESS);
 		waitUntil(() -> launcher.getDrawable().getIntrinsicWidth() == shownWidth);
 		waitUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		T screen = next(logo, expected);
@@ -101,13 +102,13 @@ public class StartTest extends AppTest {
 		IUserLogic user = LogicFactory.getLogicByClass(IUserLogic.class);
 		List<Message> replies = messages();
 		user.RequestTypeList("1", true);
-		AdItem ad = ((AdResult) waitFor(replies, 268435493).obj).adList.get(0);
+		AdItem ad = ((AdResult) waitFor(replies, LogicMessageType.UserMessage.REQUEST_TYPELIST_SUCCESS).obj).adList.get(0);
 		File picture = File.createTempFile("logo", ".png");
 		try (InputStream in = new URL(ad.imgurl).openStream()) {
 			Files.write(picture.toPath(), in.readAllBytes());
 		}
 		user.deleteAdvertisement(1, ad.advertid, ad.iconid);
-		waitFor(replies, 268435509);
+		waitFor(replies, LogicMessageType.UserMessage.DELETE_AD_SUCCESS);
 		try {// 没有启动页广告：启动页仍显示自己的图（48×48），照常进入下一个界面
 			startTo(ChooseActivity.class, 48);
 			closeScreens();
@@ -115,7 +116,7 @@ public class StartTest extends AppTest {
 			startTo(MainActivity.class, 48);
 		} finally {// 放回启动页广告，别的测试还要显示它
 			user.uplodAdvertisement(picture.getPath(), ad.name, ad.link, "admin", "admin8633", ad.opentype, 1);
-			waitFor(replies, 268435505);
+			waitFor(replies, LogicMessageType.UserMessage.UPLOAD_AD_SUCCESS);
 		}
 	}
 

@@ -68,7 +68,7 @@ public class Util {
 	}
 
 	/**
-	 * 回拨：记下本次通话（挂断后写入通话记录），向服务器提交回拨请求，结果为消息268435473/268435474
+	 * 回拨：记下本次通话（挂断后写入通话记录），向服务器提交回拨请求，结果为消息UserMessage.SUBMIT_CALLBACK_SUCCESS/UserMessage.SUBMIT_CALLBACK_ERROR
 	 */
 	public static void callNumberBack(Activity activity, ContactModel model) {
 		IContactLogic contactLogic = LogicFactory.getLogicByClass(IContactLogic.class);

@@ -10,6 +10,7 @@ import android.provider.ContactsContract.Contacts;
 
 import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.common.ContactComparator;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.PinyinUtil;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -146,7 +147,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 				Collections.sort(contactList, new ContactComparator());
 				}
 				// Sent after sorting and before letterMap is rebuilt.
-				sendEmptyMesage(536870913);
+				sendEmptyMesage(LogicMessageType.ContactMessage.LOAD_SUCCESS);
 				
 				// index of the first contact for each initial letter
 				letterMap.clear();
@@ -160,7 +161,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 						letterMap.put(firstLetter, i);
 					}
 				}
-				sendEmptyMesage(536870915);
+				sendEmptyMesage(LogicMessageType.ContactMessage.LOAD_LETTERMAP);
 				
 				// Cleared after both messages are sent, so isLoadContactRunning stays true until
 				// letterMap is filled.
@@ -215,7 +216,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		        	cur.close();
 		        }
 		        // Sent even when the query returns null, in which case the list is empty.
-		        sendEmptyMesage(536870916);
+		        sendEmptyMesage(LogicMessageType.ContactMessage.LOAD_CALLLOG_SUCCESS);
 		        FLAG_RUN_CALLLOG = false;
 			}
 		});
@@ -331,7 +332,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 				resolver.delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER +"=?", new String[]{number});
 				// The delete always runs. The message is sent only for a non-empty number.
 				if(!StringUtil.isNullOrEmpty(number)) {
-					sendEmptyMesage(268435475);
+					sendEmptyMesage(LogicMessageType.UserMessage.DEL_CALLLOG_SUCCESS);
 				}
 				// loadCallLog returns at once if a call log load is already running.
 				loadCallLog();
@@ -346,7 +347,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 			public void run() {
 				ContentResolver resolver = mcontext.getContentResolver();
 				resolver.delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.CACHED_NAME +"=?", new String[]{name});
-		        	sendEmptyMesage(268435475);
+		        	sendEmptyMesage(LogicMessageType.UserMessage.DEL_CALLLOG_SUCCESS);
 		        	loadCallLog();
 			}
 		});
@@ -405,7 +406,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	
 	@Override
 	public void submitCallback(String callNumber) {
-		// SUCCESS posts 268435473 with the result, and ERROR posts 268435474. Other events post
+		// SUCCESS posts UserMessage.SUBMIT_CALLBACK_SUCCESS with the result, and ERROR posts UserMessage.SUBMIT_CALLBACK_ERROR. Other events post
 		// nothing.
 		callbackRequest = new subCallback(new IReturnCallback<CommonResult>() {
 			@Override
@@ -416,9 +417,9 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					ClientConfig.TIME_IN_CALLBACK = false;
 				}
 				if(event==ResponseEvent.SUCCESS) {
-					sendMessage(268435473, result);
+					sendMessage(LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS, result);
 				}else if(event==ResponseEvent.ERROR) {
-					sendEmptyMesage(268435474);
+					sendEmptyMesage(LogicMessageType.UserMessage.SUBMIT_CALLBACK_ERROR);
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.lanrerix.client.logic;
 
 import android.content.Context;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.model.AdModel;
@@ -64,7 +65,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 						// Only SUCCESS is forwarded; on any other event no message is sent, so a
 						// listener gets no failure notice from this request.
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(1342177283, data);
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_TOPCLASSIFY_SUCCESS, data);
 						}
 					}
 				});
@@ -115,7 +116,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					public void onReturn(TaskType.ResponseEvent event,
 							ProductResult data) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(1342177289,
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_PRODUCT_LIST_SUCCESS,
 									data);
 						}
 					}
@@ -138,7 +139,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					public void onReturn(TaskType.ResponseEvent event,
 							ProductDetailResult data) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(1342177287, data);
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_PRODUCT_DETAIL_SUCCESS, data);
 
 						}
 					}
@@ -161,7 +162,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 							ProductResult data) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
 							sendMessage(
-									1342177285,
+									LogicMessageType.MarketMessage.REQUEST_LIKE_SUCCESS,
 									data);
 
 						}
@@ -182,7 +183,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					public void onReturn(TaskType.ResponseEvent event, TopAdResult data) {
 						if (event == TaskType.ResponseEvent.SUCCESS) {
 							sendMessage(
-									1342177281,
+									LogicMessageType.MarketMessage.REQUEST_TOPAD_SUCCESS,
 									data);
 						}
 					}
@@ -199,14 +200,14 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// status 10001: client must be updated
 					if (data.status.equals("10001")) {
-						sendEmptyMesage(1342177301);
+						sendEmptyMesage(LogicMessageType.MarketMessage.REQUEST_NEED_REG_SHOP);
 					}else{
-						sendMessage(1342177291, data);	
+						sendMessage(LogicMessageType.MarketMessage.REQUEST_LOGIN_MARKET_SUCCESS, data);	
 					}
 					
 				} else if (event == TaskType.ResponseEvent.ERROR) {
 					// Events other than SUCCESS and ERROR send nothing.
-					sendEmptyMesage(1342177292);
+					sendEmptyMesage(LogicMessageType.MarketMessage.REQUEST_LOGIN_MARKET_ERROR);
 				}
 			}
 		});
@@ -227,10 +228,10 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// result. A server-side failure goes out under the same id as a transport
 					// ERROR, so a listener sees one failure id for both.
 					if (data.isSuccess()) {
-						sendMessage(1342177299,data);
+						sendMessage(LogicMessageType.MarketMessage.REQUEST_ORDERDEATIL_SUCCESS,data);
 						
 					}else{
-						sendMessage(1342177300,data);
+						sendMessage(LogicMessageType.MarketMessage.REQUEST_ORDERDEATIL_ERROR,data);
 					}
 				
 					return;
@@ -239,7 +240,7 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 				if (event == TaskType.ResponseEvent.ERROR) {
 					// The data of an ERROR event is forwarded as received; listeners should not
 					// rely on it holding a server answer.
-					sendMessage(1342177300,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_ORDERDEATIL_ERROR,data);
 					return;
 				}
 			}
@@ -260,12 +261,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// Unlike requestOrderDetail, no isSuccess() check is made here; a server-side
 					// rejection still arrives under the success id, so the listener must inspect
 					// the result itself.
-					sendMessage(1342177293,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_CREATE_ORDER_SUCCESS,data);
 					return;
 				}
 				
 				if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177294,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_CREATE_ORDER_ERROR,data);
 					return;
 				}
 			}
@@ -285,12 +286,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MaketAuthResult data) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177295,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_REG_SHOP_SUCCESS,data);
 					return;
 				}
 				
 				if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177296);
+					sendEmptyMesage(LogicMessageType.MarketMessage.REQUEST_REG_SHOP_ERROR);
 					return;
 				}
 			}
@@ -309,12 +310,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MyOrderListResult data) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1342177297,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_GET_MYORDERLIST_SUCCESS,data);
 					return;
 				}
 				
 				if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(1342177298,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_GET_MYORDERLIST_ERROR,data);
 					return;
 				}
 			}
@@ -341,12 +342,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 								listAd.add(new AdModel(ad));
 							}
 
-							sendMessage(1342177302, data);
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_SHOP_AD_SUCCESS, data);
 
 						} else if (event == TaskType.ResponseEvent.ERROR) {
 							// On ERROR the data object is still passed along, whereas
 							// requestGoldDetails sends an empty message.
-							sendMessage(1342177303, data);
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_SHOP_AD_ERROR, data);
 						}
 
 					}
@@ -368,9 +369,9 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 							GoldDetailsItem data) {
 
 						if (event == TaskType.ResponseEvent.SUCCESS) {
-							sendMessage(1342177304, data);
+							sendMessage(LogicMessageType.MarketMessage.REQUEST_SETTING_GOLD_SUCCESS, data);
 						} else if (event == TaskType.ResponseEvent.ERROR) {
-							sendEmptyMesage(1342177305);
+							sendEmptyMesage(LogicMessageType.MarketMessage.REQUEST_SETTING_GOLD_ERROR);
 						}
 					}
 				});
@@ -393,12 +394,12 @@ public class MarketLogic extends BaseLogic implements IMarketLogic {
 					// Rows are stored before the message goes out, so a listener that reads AdDao
 					// on receipt already sees them.
 					AdDao.getInstance(mcontext).insert(data.adlsit);
-					sendMessage(1342177306,data);
+					sendMessage(LogicMessageType.MarketMessage.REQUEST_SHOP_INTERACTION_SUCCESS,data);
 				
 					return;
 				}
 				if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1342177307);
+					sendEmptyMesage(LogicMessageType.MarketMessage.REQUEST_SHOP_INTERACTION_ERROR);
 				}
 			}
 		});

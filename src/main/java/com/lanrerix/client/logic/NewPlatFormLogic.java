@@ -2,6 +2,7 @@ package com.lanrerix.client.logic;
 
 import android.content.Context;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.platform.base.logic.BaseLogic;
 import com.lanrerix.platform.net.base.TaskType;
@@ -52,9 +53,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048199, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048200);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_CODE_ERROR);
 				}
 			}
 		});
@@ -70,9 +71,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MemberItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048215, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_MEMBER_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048216);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_MEMBER_ERROR);
 				}
 			}
 		});
@@ -88,9 +89,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, AccomplishmentsItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048219, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_ACCOM_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048220);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_ACCOM_ERROR);
 				}
 			}
 		});
@@ -108,9 +109,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ChongZhiItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048197, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_CHONGZHIOTHER_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048198);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_CHONGZHIOTHER_ERROR);
 				}
 			}
 		});
@@ -129,9 +130,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MessageItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048195, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_MSG_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048196);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_MSG_ERROR);
 				}
 			}
 		});
@@ -147,9 +148,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, SettingItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048221, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_SETTING_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048222);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_SETTING_ERROR);
 				}
 			}
 		});
@@ -165,9 +166,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, ShareItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048205, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_SHAREMSG_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048206);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_SHAREMSG_ERROR);
 				}
 			}
 		});
@@ -183,9 +184,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, MineItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048211, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_MINE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048212);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_MINE_ERROR);
 				}
 			}
 		});
@@ -201,9 +202,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, RequestHomeItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048209, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_LIFE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048210);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_LIFE_ERROR);
 				}
 			}
 		});
@@ -220,9 +221,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, InCallADItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048207, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_INCALLAD_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048208);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_INCALLAD_ERROR);
 				}
 			}
 		});
@@ -239,9 +240,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, PlayItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048201, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_PLAYMONEY_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048202);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_PLAYMONEY_ERROR);
 				}
 			}
 		});
@@ -258,9 +259,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, PayTypeItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048227, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_PAYTYPE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048228);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_PAYTYPEL_ERROR);
 				}
 			}
 		});
@@ -278,9 +279,9 @@ public class NewPlatFormLogic extends BaseLogic implements INewPlatFormLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, RecommendItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(1879048217, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_RECOMMEND_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048218);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_RECOMMEND_ERROR);
 				}
 			}
 		});

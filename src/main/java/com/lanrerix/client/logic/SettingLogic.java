@@ -3,6 +3,7 @@ package com.lanrerix.client.logic;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.logic.BaseLogic;
@@ -40,9 +41,9 @@ public class SettingLogic extends BaseLogic implements ISettingLogic {
 						info.content = result.content;
 						infoMap.put(type, info);
 					}
-					sendMessage(1073741825, result);
+					sendMessage(LogicMessageType.SettingMessage.MESSAGE_SETTING_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1073741826);
+					sendEmptyMesage(LogicMessageType.SettingMessage.MESSAGE_SETTING_ERROR);
 				}
 			}
 		});

@@ -2,6 +2,7 @@ package com.lanrerix.client.logic;
 
 import android.content.Context;
 
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.logic.i.ITimerTaskLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -12,7 +13,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 广告轮播：每隔VIEWPAGER_PERIOD毫秒发送805306369。
+ * 广告轮播：每隔VIEWPAGER_PERIOD毫秒发送TaskMessage.VIEWPAGER_SCROLL。
  * 通话计时：接通时记下开始时间，之后每秒把时长（毫秒）写入当前通话，
  * ContactLogic.handleCallLog写通话记录时读取。
  */
@@ -38,7 +39,7 @@ public class TimerTaskLogic extends BaseLogic implements ITimerTaskLogic {
 		viewPagerTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				sendEmptyMesage(805306369);
+				sendEmptyMesage(LogicMessageType.TaskMessage.VIEWPAGER_SCROLL);
 			}
 		}, VIEWPAGER_PERIOD, VIEWPAGER_PERIOD);
 	}

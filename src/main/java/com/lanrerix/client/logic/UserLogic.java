@@ -6,6 +6,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.model.UserInfoModel;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -92,9 +93,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(268435457, result);
+                    sendMessage(LogicMessageType.UserMessage.LOGIN_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(268435459);
+                    sendEmptyMesage(LogicMessageType.UserMessage.LOGIN_ERROR);
                 }
             }
         });
@@ -110,9 +111,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
             @Override
             public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
-                    sendMessage(268435460, result);
+                    sendMessage(LogicMessageType.UserMessage.REGISTER_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(268435462);
+                    sendEmptyMesage(LogicMessageType.UserMessage.REGISTER_ERROR);
                 }
             }
         });
@@ -132,14 +133,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
                     // non-null result. Code 0 posts the success id with no payload. Any other code
                     // posts the failure id with the result, so the server's reply reaches the UI.
                     if (result.code == 0) {
-                        sendEmptyMesage(268435463);
+                        sendEmptyMesage(LogicMessageType.UserMessage.CHANGE_PSW_SUCCESS);
                     } else {
-                        sendMessage(268435464, result);
+                        sendMessage(LogicMessageType.UserMessage.CHANGE_PSW_ERROR, result);
                     }
                 } else if (event == TaskType.ResponseEvent.ERROR) {
                     // A transport error posts the same failure id with no payload. Receivers of
-                    // 268435464 must handle both the with-result and the without-result case.
-                    sendEmptyMesage(268435464);
+                    // UserMessage.CHANGE_PSW_ERROR must handle both the with-result and the without-result case.
+                    sendEmptyMesage(LogicMessageType.UserMessage.CHANGE_PSW_ERROR);
                 }
             }
         });
@@ -156,12 +157,12 @@ public class UserLogic extends BaseLogic implements IUserLogic {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
                     // A code other than 1 is treated the same as a transport error.
                     if (result.code == 1) {
-                        sendMessage(268435467, result);
+                        sendMessage(LogicMessageType.UserMessage.QUERY_BALANCE_SUCCESS, result);
                     } else {
-                        sendEmptyMesage(268435468);
+                        sendEmptyMesage(LogicMessageType.UserMessage.QUERY_BALANCE_ERROR);
                     }
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(268435468);
+                    sendEmptyMesage(LogicMessageType.UserMessage.QUERY_BALANCE_ERROR);
                 }
             }
         });
@@ -175,9 +176,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
             public void onReturn(TaskType.ResponseEvent event, CodeItem result) {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
                     // Success is posted without inspecting the CodeItem.
-                    sendMessage(1879048203, result);
+                    sendMessage(LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(1879048204);
+                    sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_PHONECODE_ERROR);
                 }
             }
         });
@@ -196,12 +197,12 @@ public class UserLogic extends BaseLogic implements IUserLogic {
                     // Code 0 posts the list. Any other code gives the same empty failure as a
                     // transport error, so the server's reply is dropped.
                     if (result.code == 0) {
-                        sendMessage(268435471, result);
+                        sendMessage(LogicMessageType.UserMessage.CHONGZHI_LIST_SUCCESS, result);
                     } else {
-                        sendEmptyMesage(268435472);
+                        sendEmptyMesage(LogicMessageType.UserMessage.CHONGZHI_LIST_ERROR);
                     }
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(268435472);
+                    sendEmptyMesage(LogicMessageType.UserMessage.CHONGZHI_LIST_ERROR);
                 }
 			}
 		});
@@ -216,9 +217,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
                 if (event == TaskType.ResponseEvent.SUCCESS) {
                     // The recharge result is posted without checking its code, so the receiver
                     // decides whether the card was accepted.
-                    sendMessage(268435469, result);
+                    sendMessage(LogicMessageType.UserMessage.CHONGZHI_SUCCESS, result);
                 } else if (event == TaskType.ResponseEvent.ERROR) {
-                    sendEmptyMesage(268435470);
+                    sendEmptyMesage(LogicMessageType.UserMessage.CHONGZHI_ERROR);
                 }
             }
         });
@@ -254,7 +255,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
     			if (event == TaskType.ResponseEvent.SUCCESS) {    				
     				// The message is posted before the head URL is stored. Keep this order in mind
     				// if a handler reads "user_image_url".
-    				sendMessage(268435482, result);
+    				sendMessage(LogicMessageType.UserMessage.QUERYINFO_SUCCESS, result);
     				// The URL is stored only when a head value came back. A null result or a null
     				// head leaves the previously stored URL in place.
     				if(result!=null&&result.head!=null)
@@ -262,7 +263,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
     					PlatformConfig.setValue("user_image_url", result.head);
     				}
     			} else if(event==TaskType.ResponseEvent.ERROR) {
-    				sendEmptyMesage(268435483);
+    				sendEmptyMesage(LogicMessageType.UserMessage.QUERYINFO_ERROR);
     			}
     		}
     	});
@@ -275,9 +276,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserInfoResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {					
-					sendEmptyMesage(268435484);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPDATE_SUCCESS);
 				} else if(event==TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435485);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPDATE_ERROR);
 				}
 			}
 		});
@@ -298,7 +299,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserImage result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(268435486,result);
+					sendMessage(LogicMessageType.UserMessage.UPDATE_IMAGE_SUCCESS,result);
 					// Same rule as the profile query: the stored image URL changes only when the
 					// upload reply carries a file.
 					if(result!=null&&result.file!=null)
@@ -306,7 +307,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 						PlatformConfig.setValue("user_image_url", result.file);
 					}
 				} else if(event==TaskType.ResponseEvent.ERROR){
-					sendEmptyMesage(268435487);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPDATE_IMAGE_ERROR);
 				}
 			}
 		});
@@ -321,10 +322,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserPswInfo result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(268435495,result);
+					sendMessage(LogicMessageType.UserMessage.FINDPSW_SUCCESS,result);
 				} else if(event ==TaskType.ResponseEvent.ERROR)
 				{
-					sendEmptyMesage(268435488);
+					sendEmptyMesage(LogicMessageType.UserMessage.FINDPSW_ERROR);
 				}
 				
 			}
@@ -344,13 +345,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// the failure id with the result, and a transport error posts it without one.
 					if(result.retcode ==0)
 					{
-						sendEmptyMesage(268435489);
+						sendEmptyMesage(LogicMessageType.UserMessage.CHANGE_SHOP_PSW_SUCCESS);
 					}else {
-						sendMessage(268435490, result);
+						sendMessage(LogicMessageType.UserMessage.CHANGE_SHOP_PSW_ERROR, result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435490);
+					sendEmptyMesage(LogicMessageType.UserMessage.CHANGE_SHOP_PSW_ERROR);
 				}
 				
 			}
@@ -373,13 +374,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// result, and a transport error posts it empty.
 					if(result.code ==0)
 					{
-						sendMessage(268435491, result);
+						sendMessage(LogicMessageType.UserMessage.ADMIN_LOGIN_SUCCESS, result);
 					}else {
-						sendMessage(268435492, result);
+						sendMessage(LogicMessageType.UserMessage.ADMIN_LOGIN_ERROR, result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435492);
+					sendEmptyMesage(LogicMessageType.UserMessage.ADMIN_LOGIN_ERROR);
 				}
 				
 				
@@ -400,14 +401,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// posts no payload.
 					if(result.code ==0)
 					{
-						sendMessage(268435493,result);
+						sendMessage(LogicMessageType.UserMessage.REQUEST_TYPELIST_SUCCESS,result);
 					}else
 					{
-						sendMessage(268435494,result);
+						sendMessage(LogicMessageType.UserMessage.REQUEST_TYPELIST_ERROR,result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435494);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_TYPELIST_ERROR);
 				}
 		
 			}
@@ -436,14 +437,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// A non-zero retcode posts the same empty failure as a transport error.
 					if(result.retcode==0)
 					{
-						sendMessage(268435497, result);
+						sendMessage(LogicMessageType.UserMessage.CHONGZHI_REQUESTAD_SUCCESS, result);
 					}else
 					{
-						sendEmptyMesage(268435498);
+						sendEmptyMesage(LogicMessageType.UserMessage.CHONGZHI_REQUESTAD_ERROR);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435498);
+					sendEmptyMesage(LogicMessageType.UserMessage.CHONGZHI_REQUESTAD_ERROR);
 				}
 			}});
 		ad.cardnum=cardnumber;
@@ -462,14 +463,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// transport error.
 					if(result.code==0)
 					{
-						sendMessage(268435499, result);
+						sendMessage(LogicMessageType.UserMessage.GETCALLLIST_HISTORY_SUCCESS, result);
 					}else
 					{
-						sendEmptyMesage(268435500);
+						sendEmptyMesage(LogicMessageType.UserMessage.GETCALLLIST_HISTORY_ERROR);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435500);
+					sendEmptyMesage(LogicMessageType.UserMessage.GETCALLLIST_HISTORY_ERROR);
 				}
 			}
 			
@@ -490,14 +491,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// Same handling as the call history: only code 0 counts as success.
 					if(result.code==0)
 					{
-						sendMessage(268435501, result);
+						sendMessage(LogicMessageType.UserMessage.GETRECHARGE_HISTORY_SUCCESS, result);
 					}else
 					{
-						sendEmptyMesage(268435502);
+						sendEmptyMesage(LogicMessageType.UserMessage.GETRECHARGE_HISTORY_ERROR);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435502);
+					sendEmptyMesage(LogicMessageType.UserMessage.GETRECHARGE_HISTORY_ERROR);
 				}
 			}});
 		// Inputs are forwarded unchanged, as in the call history.
@@ -520,14 +521,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// result.
 					if(result.code==0)
 					{
-						sendMessage(268435503, result);
+						sendMessage(LogicMessageType.UserMessage.SENDOPINION_SUCCESS, result);
 					}else
 					{
-						sendMessage(268435504,result);
+						sendMessage(LogicMessageType.UserMessage.SENDOPINION_ERROR,result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendMessage(268435504,result);
+					sendMessage(LogicMessageType.UserMessage.SENDOPINION_ERROR,result);
 				}
 			}
 			
@@ -551,14 +552,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// error posts the same id empty.
 					if(result.code==0)
 					{
-						sendMessage(268435505, result);
+						sendMessage(LogicMessageType.UserMessage.UPLOAD_AD_SUCCESS, result);
 					}else
 					{
-						sendMessage(268435506,result);
+						sendMessage(LogicMessageType.UserMessage.UPLOAD_AD_ERROR,result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435506);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPLOAD_AD_ERROR);
 				}
 			}});
 		// The admin account and password are sent with every advertisement request. Nothing here
@@ -586,14 +587,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// result, and a transport error posts it empty.
 					if(result.code==0)
 					{
-						sendMessage(268435507, result);
+						sendMessage(LogicMessageType.UserMessage.UPDATE_AD_SUCCESS, result);
 					}else
 					{
-						sendMessage(268435508,result);
+						sendMessage(LogicMessageType.UserMessage.UPDATE_AD_ERROR,result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435508);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPDATE_AD_ERROR);
 				}
 			}});
 		up.path=path;
@@ -617,14 +618,14 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// The same success, rejection and error split as update.
 					if(result.code==0)
 					{
-						sendMessage(268435509, result);
+						sendMessage(LogicMessageType.UserMessage.DELETE_AD_SUCCESS, result);
 					}else
 					{
-						sendMessage(268435510,result);
+						sendMessage(LogicMessageType.UserMessage.DELETE_AD_ERROR,result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435510);
+					sendEmptyMesage(LogicMessageType.UserMessage.DELETE_AD_ERROR);
 				}
 			}});
 		// advertid and iconid pick the entry to delete, as in update.
@@ -644,21 +645,21 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					// Codes 0 and 1 both post 268435511. The receiver can read result.code to tell
-					// them apart. Every other code posts 268435512 with the result.
+					// Codes 0 and 1 both post UserMessage.SIGN_IN_SUCCESS. The receiver can read result.code to tell
+					// them apart. Every other code posts UserMessage.SIGN_IN_ERROR with the result.
 					if(result.code ==0)
 					{
-						sendMessage(268435511, result);
+						sendMessage(LogicMessageType.UserMessage.SIGN_IN_SUCCESS, result);
 					}else if(result.code ==1)
 					{
-						sendMessage(268435511, result);
+						sendMessage(LogicMessageType.UserMessage.SIGN_IN_SUCCESS, result);
 					}
 					else {
-						sendMessage(268435512, result);
+						sendMessage(LogicMessageType.UserMessage.SIGN_IN_ERROR, result);
 					}
 				
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435512);
+					sendEmptyMesage(LogicMessageType.UserMessage.SIGN_IN_ERROR);
 				}
 			}});
 		rt.exec();
@@ -676,10 +677,10 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(TaskType.ResponseEvent event, UserAuthResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// The share result is posted without checking its code.
-					sendMessage(268435513, result);
+					sendMessage(LogicMessageType.UserMessage.USER_SHARE_SUCCESS, result);
 				}else if(event ==TaskType.ResponseEvent.ERROR)
 				{
-					sendEmptyMesage(268435514);
+					sendEmptyMesage(LogicMessageType.UserMessage.USER_SHARE_ERROR);
 				}
 			}
 			});
@@ -703,13 +704,13 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 					// result, and a transport error posts it empty.
 					if(result.code==0)
 					{
-						sendMessage(268435516, result);
+						sendMessage(LogicMessageType.UserMessage.JIFEN_DUIHUAN_SUCCESS, result);
 					}else
 					{
-						sendMessage(268435517, result);
+						sendMessage(LogicMessageType.UserMessage.JIFEN_DUIHUAN_ERROR, result);
 					}
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435517);
+					sendEmptyMesage(LogicMessageType.UserMessage.JIFEN_DUIHUAN_ERROR);
 				}
 			}
 		});
@@ -724,9 +725,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(TaskType.ResponseEvent event, GradeinfoResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 						// The grade info is posted without checking a status code.
-						sendMessage(268435518, result);
+						sendMessage(LogicMessageType.UserMessage.REQUEST_GRADE_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435519);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_GRADE_ERROR);
 				}
 			}});
 		gradeinfo.exec();
@@ -737,9 +738,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, DistributionInfoResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-						sendMessage(268435528, result);
+						sendMessage(LogicMessageType.UserMessage.UPDATE_GRADE_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435529);
+					sendEmptyMesage(LogicMessageType.UserMessage.UPDATE_GRADE_ERROR);
 				}
 			}});
 		update.grade = grade;
@@ -752,9 +753,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(TaskType.ResponseEvent event, AccountAllResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 						// The account list is posted without checking a status code.
-						sendMessage(268435524, result);
+						sendMessage(LogicMessageType.UserMessage.REQUEST_ACCOUNT_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435525);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_ACCOUNT_ERROR);
 				}
 				
 			}});
@@ -769,9 +770,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// The cash reply is posted without checking a status code, so the receiver
 					// decides whether the withdrawal went through.
-					sendMessage(268435522, result);
+					sendMessage(LogicMessageType.UserMessage.REQUEST_TAKECASH_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435523);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_TAKECASH_ERROR);
 				}
 			}
 			});
@@ -788,9 +789,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			public void onReturn(TaskType.ResponseEvent event, RecordinfoResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
 					// The record page is posted without checking a status code.
-					sendMessage(268435520, result);
+					sendMessage(LogicMessageType.UserMessage.REQUEST_RECORD_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435521);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_RECORD_ERROR);
 				}
 				
 			}});
@@ -806,11 +807,11 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, CodeItem result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					// Success and ERROR both post 1879048223. Only the presence of a CodeItem
+					// Success and ERROR both post HomeMessage.REQUEST_CASHCODE_SUCCESS. Only the presence of a CodeItem
 					// tells them apart.
-					sendMessage(1879048223, result);
+					sendMessage(LogicMessageType.HomeMessage.REQUEST_CASHCODE_SUCCESS, result);
 				} else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(1879048223);
+					sendEmptyMesage(LogicMessageType.HomeMessage.REQUEST_CASHCODE_SUCCESS);
 				}
 			}
 		});
@@ -830,9 +831,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, AccountResult result) {
 				if (event == TaskType.ResponseEvent.SUCCESS) {
-					sendMessage(268435526, result);
+					sendMessage(LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS, result);
 				}else if (event == TaskType.ResponseEvent.ERROR) {
-					sendEmptyMesage(268435527);
+					sendEmptyMesage(LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_ERROR);
 				}
 			}
 			});

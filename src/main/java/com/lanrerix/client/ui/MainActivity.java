@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragmentActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.pop.PopManager;
 import com.lanrerix.client.component.upgrade.IUpgradeListener;
@@ -271,27 +272,27 @@ public class MainActivity extends BaseFragmentActivity implements
 		case MESSAGE_KEYBACK:
 			keybackFinish = false;
 			break;
-		case 268435457:// 用户认证结果
+		case LogicMessageType.UserMessage.LOGIN_SUCCESS:// 用户认证结果
 			final UserAuthResult obj = (UserAuthResult) message.obj;
 			initSip();
 			break;
-		case 268435467:// 余额查询结果
+		case LogicMessageType.UserMessage.QUERY_BALANCE_SUCCESS:// 余额查询结果
 			YueResult yue = (YueResult)message.obj;
 			if(yue.is_notice.equals("1")){
 				showBalanceDialog(yue.notice_message);
 			}
 			break;
 			
-		case 1342177292:
+		case LogicMessageType.MarketMessage.REQUEST_LOGIN_MARKET_ERROR:
 			mMarketLogic.requestRegShop(phone, password, "");
 			break;
-		case 1342177301:
+		case LogicMessageType.MarketMessage.REQUEST_NEED_REG_SHOP:
 			mMarketLogic.requestRegShop(phone, password, "");
 			break;
-		case 1342177295:
+		case LogicMessageType.MarketMessage.REQUEST_REG_SHOP_SUCCESS:
 			mMarketLogic.requestLoginMarket(phone, password);
 			break;
-		case 268435473:// 呼叫结果
+		case LogicMessageType.UserMessage.SUBMIT_CALLBACK_SUCCESS:// 呼叫结果
 			final CommonResult cResult = (CommonResult) message.obj;
 			if(cResult.code!=-1 && cResult.code!=-2 && cResult.code!=-3
 					&& cResult.code!=-4 && cResult.code!=-5 && cResult.code!=-6
@@ -307,13 +308,13 @@ public class MainActivity extends BaseFragmentActivity implements
 				showBalanceDialog(cResult.msg);
 				break;
 			}
-		case 268435476:
+		case LogicMessageType.UserMessage.EXIT_LOGIN:
 			finish();
 			break;
-		case 1879048193:// 首页数据
+		case LogicMessageType.HomeMessage.REQUEST_HOME_SUCCESS:// 首页数据
 			RequestHomeItem items = (RequestHomeItem) message.obj;
 			break;
-		case 536870917:
+		case LogicMessageType.ContactMessage.CALL_STATE_RINGING:
 			if (ClientConfig.TIME_IN_CALLBACK) {
 				boolean aotuAnwser = PlatformConfig
 						.getBoolean("flag_auto_answer");
@@ -322,16 +323,16 @@ public class MainActivity extends BaseFragmentActivity implements
 				}
 			}
 			break;
-		case 536870918:
+		case LogicMessageType.ContactMessage.CALL_STATE_OFFHOOK:
 			ClientConfig.TIME_IN_CALLBACK = false;
 			mTimerTaskLogic.startCallTimeTask();
 			break;
-		case 536870919:
+		case LogicMessageType.ContactMessage.CALL_STATE_IDLE:
 			mTimerTaskLogic.canceCallTimeTask();
 			PopManager.removeInCallView(this);
 			LogicFactory.getLogicByClass(IContactLogic.class).handleCallLog();
 			break;
-		case 536870921:
+		case LogicMessageType.ContactMessage.CALL_SIP_HUIBO:
 			if (message.obj != null
 					&& message.obj instanceof ContactModel) {
 				final ContactModel model = (ContactModel) message.obj;
@@ -346,7 +347,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				}, 300);
 			}
 			break;
-		case 1879048221:// 设置信息
+		case LogicMessageType.HomeMessage.REQUEST_SETTING_SUCCESS:// 设置信息
 			SettingItem set = (SettingItem) message.obj;
 			if(set.code==1){
 				PlatformConfig.setValue("version", set.verion);

@@ -13,7 +13,7 @@ public interface ISettingLogic extends IBaseLogic {
 	public InfoModel getInfo(int type);
 
 	/**
-	 * 请求该类型文字，成功发送1073741825（InfoResult），失败发送1073741826
+	 * 请求该类型文字，成功发送SettingMessage.MESSAGE_SETTING_SUCCESS（InfoResult），失败发送SettingMessage.MESSAGE_SETTING_ERROR
 	 */
 	public void requestInfo(int type);
 }

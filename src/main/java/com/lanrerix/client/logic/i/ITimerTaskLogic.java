@@ -7,7 +7,7 @@ import com.lanrerix.platform.base.logic.IBaseLogic;
  */
 public interface ITimerTaskLogic extends IBaseLogic {
 	/**
-	 * 每隔几秒发送805306369，翻动广告页
+	 * 每隔几秒发送TaskMessage.VIEWPAGER_SCROLL，翻动广告页
 	 */
 	public void startViewPagerTask();
 	public void cancelViewPagerTask();

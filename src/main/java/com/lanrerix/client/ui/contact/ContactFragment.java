@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.db.AdDao;
@@ -225,7 +226,7 @@ public class ContactFragment extends BaseFragment implements
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 536870913:// 联系人加载完成
+		case LogicMessageType.ContactMessage.LOAD_SUCCESS:// 联系人加载完成
 			// While a search text is shown, the search runs again over the loaded list.
 			if (searching) {
 				onSearchContact();
@@ -233,7 +234,7 @@ public class ContactFragment extends BaseFragment implements
 				setContactList();
 			}
 			break;
-		case 536870915:// 字母索引加载完成
+		case LogicMessageType.ContactMessage.LOAD_LETTERMAP:// 字母索引加载完成
 			letterMap = mContactLogic.getLetterMap();
 			break;
 		}

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IContactLogic;
 import com.lanrerix.client.model.CallLogModel;
@@ -116,7 +117,7 @@ public class KeyboardDetailActivity extends BaseActivity implements View.OnClick
         super.handleStateMessage(msg);
         switch (msg.what) {
             // 通话记录删除成功
-            case 268435475: {
+            case LogicMessageType.UserMessage.DEL_CALLLOG_SUCCESS: {
                 showToast(R.string.callog_del_success);
                 finish();
             }

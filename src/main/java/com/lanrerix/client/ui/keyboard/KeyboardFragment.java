@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.ContactCallback;
 import com.lanrerix.client.component.callback.PagerCallback;
@@ -130,7 +131,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
                 if (ClientConfig.KeyboardAdHeight == 0) {
                     ClientConfig.KeyboardAdHeight = keyboardView.getMeasuredHeight();
                     //发送键盘高度变化的消息
-                    MessageCenter.getInstance().sendEmptyMessage(536870922);
+                    MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.ContactMessage.KEYBOARD_AD_LAYOUT);
                 }
                 return true;
             }
@@ -257,13 +258,13 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
         // On this message the call log is reloaded from the logic and deduplicated before the list
         // is redrawn.
         switch (message.what) {
-            case 536870916:
+            case LogicMessageType.ContactMessage.LOAD_CALLLOG_SUCCESS:
                 arrayCallLog.clear();
                 arrayCallLog.addAll(mContactLogic.getCallLogList());
                 getCallLog();
                 callLogAdapter.notifyDataSetChanged();
                 break;
-            case 805306369:
+            case LogicMessageType.TaskMessage.VIEWPAGER_SCROLL:
                 if (headAdapter.getCount() > 0) {
                     // Moves the ad pager one page forward and wraps to the first page after the
                     // last. With 3 ads, page 2 goes to page 0. The count check above keeps the
@@ -272,7 +273,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
                     keyboard_viewpager.getViewPager().setCurrentItem(item, true);
                 }
                 break;
-            case 1342177302:
+            case LogicMessageType.MarketMessage.REQUEST_SHOP_AD_SUCCESS:
                 TopAdResult result = (TopAdResult) message.obj;
                 if (result != null) {
                     showadlist(result.adList);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix8633.client.R;
 
@@ -32,8 +33,8 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 登录结果、注册结果：成功时登录或注册页已进入主界面
-		case 268435457:
-		case 268435460:
+		case LogicMessageType.UserMessage.LOGIN_SUCCESS:
+		case LogicMessageType.UserMessage.REGISTER_SUCCESS:
 			UserAuthResult rt = (UserAuthResult) message.obj;
 			if (rt.code == 1) {
 				finish();

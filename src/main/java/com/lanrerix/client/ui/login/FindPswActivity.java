@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.dialog.InfoDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -72,10 +73,10 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case 268435488:
+            case LogicMessageType.UserMessage.FINDPSW_ERROR:
                 showToast(R.string.phone_erroe);
                 break;
-            case 268435495:
+            case LogicMessageType.UserMessage.FINDPSW_SUCCESS:
                 UserPswInfo re = (UserPswInfo) message.obj;
                 if (re != null) {
                     if (re.code == 1) {

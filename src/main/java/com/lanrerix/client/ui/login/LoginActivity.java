@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
@@ -46,7 +47,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case 268435457:
+            case LogicMessageType.UserMessage.LOGIN_SUCCESS:
                 dismissDialog(progressDialog);
                 UserAuthResult rt = (UserAuthResult) message.obj;
                 if (rt.code == 1) {
@@ -63,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 break;
-            case 268435459:
+            case LogicMessageType.UserMessage.LOGIN_ERROR:
                 dismissDialog(progressDialog);
                 if (message.obj != null) {
                     rt = (UserAuthResult) message.obj;
@@ -80,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     showToast(R.string.login_error);
                 }
                 break;
-            case 268435458:
+            case LogicMessageType.UserMessage.LOGIN_SUCCESS_FRIST:
                 dismissDialog(progressDialog);
                 showToast(R.string.login_not_reg);
                 break;

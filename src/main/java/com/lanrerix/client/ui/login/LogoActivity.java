@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Types;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
@@ -92,13 +93,13 @@ public class LogoActivity extends BaseActivity {
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case 1879048207:
+            case LogicMessageType.HomeMessage.REQUEST_INCALLAD_SUCCESS:
                 InCallADItem adItem = (InCallADItem) message.obj;
                 if (adItem.calladlist != null && adItem.calladlist.size() > 0) {
                     ImageLoaderManager.getIntance().display(this, adItem.calladlist.get(0).thumb, launcher_iv);
                 }
                 break;
-            case 268435457:
+            case LogicMessageType.UserMessage.LOGIN_SUCCESS:
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -118,7 +119,7 @@ public class LogoActivity extends BaseActivity {
                 startActivity(it);
                 finish();
                 break;
-            case 268435459:
+            case LogicMessageType.UserMessage.LOGIN_ERROR:
                 showToast(R.string.login_error);
                 it = new Intent(this, LoginActivity.class);
                 startActivity(it);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -66,7 +67,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void handleStateMessage(Message message) {
         super.handleStateMessage(message);
         switch (message.what) {
-            case 1879048199:
+            case LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS:
                 UserAuthResult result = (UserAuthResult) message.obj;
                 PlatformConfig.setValue("code", result.is_verify);
                 if (result.is_verify.equals("0")) {
@@ -75,16 +76,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ll_code.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1879048203:
+            case LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS:
                 dismissDialog(progressDialog);
                 CodeItem codeItem = (CodeItem) message.obj;
                 showToast(codeItem.msg);
                 break;
-            case 268435461:
+            case LogicMessageType.UserMessage.REGISTER_USER_EXIST:
                 dismissDialog(progressDialog);
                 showToast(R.string.register_login_error);
                 break;
-            case 268435460:
+            case LogicMessageType.UserMessage.REGISTER_SUCCESS:
                 dismissDialog(progressDialog);
                 UserAuthResult rt = (UserAuthResult) message.obj;
                 if (rt.code == 1) {
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 break;
 
-            case 268435462:
+            case LogicMessageType.UserMessage.REGISTER_ERROR:
                 rt = (UserAuthResult) message.obj;
                 if (rt.code == -1) {
                     dismissDialog(progressDialog);
@@ -116,14 +117,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     showToast(R.string.register_error);
                 }
                 break;
-            case 268435477:
+            case LogicMessageType.UserMessage.VERIFICATION_PHONE_SUCCESS:
                 RegMarket();
                 dismissDialog(progressDialog);
                 Intent it = new Intent(this, MainActivity.class);
                 startActivity(it);
                 finish();
                 break;
-            case 268435478:
+            case LogicMessageType.UserMessage.VERIFICATION_PHONE_ERROE:
                 showToast(R.string.register_error);
                 break;
             default:

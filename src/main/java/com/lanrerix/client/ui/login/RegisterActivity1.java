@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -61,7 +62,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435462: {
+		case LogicMessageType.UserMessage.REGISTER_ERROR: {
 			UserAuthResult rt = (UserAuthResult) message.obj;
 			
 			if (rt.code == -1) {
@@ -79,7 +80,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 
 			break;
-		case 268435481: {
+		case LogicMessageType.UserMessage.NEED_SMS_VERIFICATION: {
 			// 验证完成之后
 			dismissDialog(progressDialog);
 			UserAuthResult user = (UserAuthResult) message.obj;
@@ -93,13 +94,13 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 
 			break;
-		case 268435460:
+		case LogicMessageType.UserMessage.REGISTER_SUCCESS:
 			// 注册成功，验证页已进入主界面
 			if (((UserAuthResult) message.obj).code == 1) {
 				finish();
 			}
 			break;
-		case 268435477: {
+		case LogicMessageType.UserMessage.VERIFICATION_PHONE_SUCCESS: {
 			// 注册商城用户
 			RegMarket();
 			dismissDialog(progressDialog);
@@ -109,7 +110,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 
 			break;
-		case 1879048203: {
+		case LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS: {
 
 			dismissDialog(progressDialog);
 			CodeItem codeItem = (CodeItem) message.obj;
@@ -127,7 +128,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 		}
 
 			break;
-		case 1879048199: {
+		case LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS: {
 			UserAuthResult result = (UserAuthResult) message.obj;
 			if (!StringUtil.isEmpty(result.is_verify)) {
 				PlatformConfig.setValue("code", result.is_verify);
@@ -137,13 +138,13 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 
 			break;
 
-		case 268435461:
+		case LogicMessageType.UserMessage.REGISTER_USER_EXIST:
 			dismissDialog(progressDialog);
 			showToast(R.string.register_login_error);
 
 			break;
 
-		case 268435478:
+		case LogicMessageType.UserMessage.VERIFICATION_PHONE_ERROE:
 			showToast(R.string.register_error);
 			break;
 

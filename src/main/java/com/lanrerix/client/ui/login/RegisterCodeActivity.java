@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -91,7 +92,7 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1879048203: {
+		case LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS: {
 
 			dismissDialog(progressDialog);
 			CodeItem codeItem = (CodeItem) message.obj;

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
@@ -86,7 +87,7 @@ public class RegisterPSWActivity extends BaseActivity implements View.OnClickLis
 		super.handleStateMessage(message);
 		switch (message.what) {
 			// 注册完成
-			case 268435460:
+			case LogicMessageType.UserMessage.REGISTER_SUCCESS:
 				dismissDialog(progressDialog);
 				UserAuthResult uar = (UserAuthResult) message.obj;
 				if (uar.code == 1) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -90,7 +91,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-			case 1879048199: {
+			case LogicMessageType.HomeMessage.REQUEST_CODE_SUCCESS: {
 				UserAuthResult result = (UserAuthResult) message.obj;
 				PlatformConfig.setValue("code", result.is_verify);
 				is_verify = result.is_verify;
@@ -98,7 +99,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
 
 				break;
 			// 验证码发送
-			case 1879048203: {
+			case LogicMessageType.HomeMessage.REQUEST_PHONECODE_SUCCESS: {
 
 				dismissDialog(progressDialog);
 				CodeItem codeItem = (CodeItem) message.obj;

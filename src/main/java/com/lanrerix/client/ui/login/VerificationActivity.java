@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.MainActivity;
 import com.lanrerix.platform.base.LogicFactory;
@@ -52,7 +53,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435460: {
+		case LogicMessageType.UserMessage.REGISTER_SUCCESS: {
 			dismissDialog(progressDialog);
 			UserAuthResult uar = (UserAuthResult) message.obj;
 			if (uar.code == 1) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.image.ImageLoaderManager;
@@ -57,7 +58,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 商品详情
-		case 1342177287:
+		case LogicMessageType.MarketMessage.REQUEST_PRODUCT_DETAIL_SUCCESS:
 			ProductDetailResult rt = (ProductDetailResult) message.obj;
 			if (rt.product == null) {
 				showToast(rt.msg);
@@ -74,7 +75,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		// 下单：服务器拒绝也走这个id，看结果本身
-		case 1342177293:
+		case LogicMessageType.MarketMessage.REQUEST_CREATE_ORDER_SUCCESS:
 			dismissDialog(progressDialog);
 			CreateOrderResult order = (CreateOrderResult) message.obj;
 			if (order.isSuccess()) {
@@ -83,7 +84,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				showToast(order.msg);
 			}
 			break;
-		case 1342177294:
+		case LogicMessageType.MarketMessage.REQUEST_CREATE_ORDER_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.product_order_error);
 			break;

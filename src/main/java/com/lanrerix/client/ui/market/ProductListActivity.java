@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.PullListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.ui.adapter.MarketListAdapter;
@@ -67,7 +68,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         super.handleStateMessage(message);
         switch(message.what){
         // product list result
-        case 1342177289:
+        case LogicMessageType.MarketMessage.REQUEST_PRODUCT_LIST_SUCCESS:
             ProductResult rt = (ProductResult) message.obj;
             if(rt!=null && rt.productList!=null){
                 // Results are appended, not swapped in, so each result message adds to what is

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.component.widget.dialog.SigninDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -52,7 +53,7 @@ public class EarnMoneyActivity extends BaseActivity implements View.OnClickListe
                     progressDialog = showProgressDialog(R.string.dlg_wating);
                 }
                 progressDialog.show();
-                // The outcome comes back later as state message 268435511 or 268435512, and both
+                // The outcome comes back later as state message UserMessage.SIGN_IN_SUCCESS or UserMessage.SIGN_IN_ERROR, and both
                 // dismiss the dialog.
                 mUserLogic.sign();
                 break;
@@ -74,7 +75,7 @@ public class EarnMoneyActivity extends BaseActivity implements View.OnClickListe
         super.handleStateMessage(message);
         switch (message.what) {
             // sign-in result
-            case 268435511:
+            case LogicMessageType.UserMessage.SIGN_IN_SUCCESS:
                 dismissDialog(progressDialog);
                 UserAuthResult rt = (UserAuthResult) message.obj;
                 // Both callbacks are empty, so the sign-in dialog only informs and triggers no
@@ -103,7 +104,7 @@ public class EarnMoneyActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             // sign-in failed
-            case 268435512:
+            case LogicMessageType.UserMessage.SIGN_IN_ERROR:
                 dismissDialog(progressDialog);
                 showToast(R.string.sign_error);
                 break;

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.CircleImageView;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshScrollView;
@@ -69,7 +70,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
         super.handleStateMessage(message);
         switch (message.what) {
             // member info result
-            case 1879048215:
+            case LogicMessageType.HomeMessage.REQUEST_MEMBER_SUCCESS:
                 // The refresh indicator is stopped for every result code, so a failed response
                 // does not leave it spinning.
                 mPullRefreshScrollView.onRefreshComplete();
@@ -110,8 +111,8 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             // 金币兑换结果：提示后刷新金币、余额
-            case 268435516:
-            case 268435517:
+            case LogicMessageType.UserMessage.JIFEN_DUIHUAN_SUCCESS:
+            case LogicMessageType.UserMessage.JIFEN_DUIHUAN_ERROR:
                 if (message.obj != null) {
                     showToast(((UserAuthResult) message.obj).msg);
                 }
@@ -183,7 +184,7 @@ public class MemberFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onRefresh(
                             PullToRefreshBase<ScrollView> refreshView) {
-                        // The answer arrives as state message 1879048215 and is handled in
+                        // The answer arrives as state message HomeMessage.REQUEST_MEMBER_SUCCESS and is handled in
                         // handleStateMessage.
                         mNewPlatFormLogic.requestMember();
                     }

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.Refresh.PullToRefreshBase;
@@ -173,17 +174,17 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 		// More than one case calls onRefreshComplete, so the pull indicator is released whether or
 		// not new data arrived.
 		switch (msg.what) {
-		case 268435457:
+		case LogicMessageType.UserMessage.LOGIN_SUCCESS:
 			mPullRefreshScrollView.onRefreshComplete();
 			setGridView();
 			break;
-		case 268435459:
+		case LogicMessageType.UserMessage.LOGIN_ERROR:
 			mPullRefreshScrollView.onRefreshComplete();
 			break;
-		case 536870922:
+		case LogicMessageType.ContactMessage.KEYBOARD_AD_LAYOUT:
 			setPagerLayout();
 			break;
-		case 805306369:
+		case LogicMessageType.TaskMessage.VIEWPAGER_SCROLL:
 			// Guard against an empty pager so the modulo never divides by zero. Each time this
 			// message arrives the pager advances one page and wraps; with 3 pages, moving from
 			// index 2 gives (2 + 1) % 3 = 0, the first page.
@@ -195,7 +196,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 			}
 
 			break;
-		case 1342177306:
+		case LogicMessageType.MarketMessage.REQUEST_SHOP_INTERACTION_SUCCESS:
 			mPullRefreshScrollView.onRefreshComplete();
 			// Clear both lists before refilling so a repeated response or a second refresh does
 			// not add the same entries twice.
@@ -233,7 +234,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 
 			}
 			break;
-		case 1610612739:
+		case LogicMessageType.MsgMessage.MESSAGE_READ:
 			setGridView();
 			break;
 		default:

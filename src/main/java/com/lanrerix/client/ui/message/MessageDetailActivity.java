@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.model.MessageModel;
@@ -114,7 +115,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	public void finish() {
 		// Sending here means every exit, both the back key and left_ll, posts this message before
 		// the activity closes.
-		MessageCenter.getInstance().sendEmptyMessage(1610612739);
+		MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.MsgMessage.MESSAGE_READ);
 		super.finish();
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.widget.ScrollListView;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
@@ -95,7 +96,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 1879048195:
+		case LogicMessageType.HomeMessage.REQUEST_MSG_SUCCESS:
 			MessageItem msgItem = (MessageItem) msg.obj;
 			// Entries are appended, never replaced or deduplicated, so a repeated reply lists its
 			// items again. A null list leaves the view unchanged.

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.ui.membership.money.ChongzhiListActivity;
@@ -133,7 +134,7 @@ public class MineFragment extends BaseFragment implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// mine info loaded
-		case 1879048211:
+		case LogicMessageType.HomeMessage.REQUEST_MINE_SUCCESS:
 			MineItem mine = (MineItem) message.obj;
 			// A null result leaves the previous values and the site and hotline fields unchanged.
 			if (mine!=null) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.PullListView;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.CallHistoryAdapter;
@@ -70,7 +71,7 @@ public class CallHistoryAcitvity extends BaseActivity implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// call history loaded
-		case 268435499:
+		case LogicMessageType.UserMessage.GETCALLLIST_HISTORY_SUCCESS:
 			dismissDialog(progressDialog);
 			CallHistoryResult result = (CallHistoryResult) message.obj;
 			// Each load builds a new adapter, so the list is replaced rather than appended to.
@@ -79,7 +80,7 @@ public class CallHistoryAcitvity extends BaseActivity implements
 			list.setAdapter(adapter);
 			break;
 		// call history failed
-		case 268435500:
+		case LogicMessageType.UserMessage.GETCALLLIST_HISTORY_ERROR:
 			dismissDialog(progressDialog);
 			// On failure the list keeps whatever it showed before.
 			showToast(R.string.getcallhistory_error);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.login.FindPswActivity;
@@ -60,19 +61,19 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
 		dismissDialog(progressDialog);
 		switch (message.what) {
 		// password changed
-		case 268435463:
+		case LogicMessageType.UserMessage.CHANGE_PSW_SUCCESS:
 			// 保存新密码，登录失效时用它重新登录
 			PlatformConfig.setValue("user_password", psw_new);
 			showToast(R.string.password_change_success);
 			break;
 		// password change failed
-		case 268435464:
+		case LogicMessageType.UserMessage.CHANGE_PSW_ERROR:
 			// The failure text comes from the server result's msg; a transport error brings no result.
 			UserAuthResult rt = (UserAuthResult) message.obj;
 			showToast(rt != null ? rt.msg : getString(R.string.net_error));
 			break;
 		// This code is also reported as a successful change.
-		case 268435489:
+		case LogicMessageType.UserMessage.CHANGE_SHOP_PSW_SUCCESS:
 			showToast(R.string.password_change_success);
 			break;
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -44,7 +45,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// info loaded
-		case 1073741825:
+		case LogicMessageType.SettingMessage.MESSAGE_SETTING_SUCCESS:
 			dismissDialog(progressDialog);
 			InfoResult info = (InfoResult) message.obj;
 			if (info != null) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.refresh.PullToRefreshLayout;
 import com.lanrerix.client.component.refresh.PullableListView;
 import com.lanrerix.client.logic.i.IMarketLogic;
@@ -57,7 +58,7 @@ public class GoldDetailsActivity extends BaseActivity implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// gold details loaded
-		case 1342177304:
+		case LogicMessageType.MarketMessage.REQUEST_SETTING_GOLD_SUCCESS:
 			GoldDetailsItem gdi = (GoldDetailsItem) message.obj;
 			// 这里包括了判定是否登陆
 			if (gdi.code == 1) {
@@ -93,7 +94,7 @@ public class GoldDetailsActivity extends BaseActivity implements
 			}
 			break;
 		// 重新登录后再取这一页
-		case 268435457:
+		case LogicMessageType.UserMessage.LOGIN_SUCCESS:
 			UserAuthResult rt = (UserAuthResult) message.obj;
 			if (rt.code == 1) {
 				PlatformConfig.setValue("token", rt.token);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.callback.PagerCallback;
 import com.lanrerix.client.component.widget.ScrollGridView;
 import com.lanrerix.client.component.widget.TipViewPager;
@@ -95,7 +96,7 @@ public class LifeActivity extends BaseActivity implements OnClickListener {
 		super.handleStateMessage(message);
 		switch (message.what) {
 
-		case 805306369:
+		case LogicMessageType.TaskMessage.VIEWPAGER_SCROLL:
 			if (adAdapter.getCount() > 0) {
 				/** 获取当前tab的标签 */
 				int ci = life_viewpager.getViewPager().getCurrentItem();
@@ -105,7 +106,7 @@ public class LifeActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 
-		case 1879048209:
+		case LogicMessageType.HomeMessage.REQUEST_LIFE_SUCCESS:
 			RequestHomeItem rhi = (RequestHomeItem) message.obj;
 			if (rhi.homearticleslist != null) {
 				articleslists.addAll(rhi.homearticleslist);

@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.PullListView;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.RechargeAdapter;
@@ -65,7 +66,7 @@ public class RechargeHistoryActivity extends BaseActivity implements
 		super.handleStateMessage(message);
 		switch (message.what) {
 
-		case 268435501:
+		case LogicMessageType.UserMessage.GETRECHARGE_HISTORY_SUCCESS:
 			this.dismissDialog(progressDialog);
 			RechargeHistoryResult result = (RechargeHistoryResult) message.obj;
 			ArrayList<RechargeItem> model = result.RechargeList;
@@ -74,7 +75,7 @@ public class RechargeHistoryActivity extends BaseActivity implements
 			list.setAdapter(adapter);
 
 			break;
-		case 268435502:
+		case LogicMessageType.UserMessage.GETRECHARGE_HISTORY_ERROR:
 			this.dismissDialog(progressDialog);
 			this.showToast(R.string.getrechargehistory_error);
 			break;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.user.data.Opinion;
@@ -66,11 +67,11 @@ public class SendOpinionActivity extends BaseActivity implements OnClickListener
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435503:
+		case LogicMessageType.UserMessage.SENDOPINION_SUCCESS:
 			Opinion result = (Opinion) message.obj;
 			this.showToast(result.msg);
 			break;
-		case 268435504:
+		case LogicMessageType.UserMessage.SENDOPINION_ERROR:
 			Opinion result1 = (Opinion) message.obj;
 			this.showToast(result1.msg);
 			break;

@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.upgrade.IUpgradeListener;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
 import com.lanrerix.client.component.widget.dialog.LoadingUpdateDialog;
@@ -154,7 +155,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			}
 			Intent intent = new Intent(SettingActivity.this,ChooseActivity.class);
 			startActivity(intent);
-			MessageCenter.getInstance().sendEmptyMessage(268435476);
+			MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.UserMessage.EXIT_LOGIN);
 			finish();
 			break;
 		case R.id.left_ll:

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.upgrade.IUpgradeListener;
 import com.lanrerix.client.component.upgrade.UpgradeMgr;
@@ -92,7 +93,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     protected void handleStateMessage(android.os.Message msg) {
         super.handleStateMessage(msg);
         switch (msg.what) {
-            case 1879048221:
+            case LogicMessageType.HomeMessage.REQUEST_SETTING_SUCCESS:
                 SettingItem set = (SettingItem)msg.obj;
                 if (set.code == 1) {
                     siteurl = set.siteurl;
@@ -199,7 +200,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 }
                 Intent intent = new Intent(getActivity(), ChooseActivity.class);
                 startActivity(intent);// 跳转到登录页面
-                MessageCenter.getInstance().sendEmptyMessage(268435476);
+                MessageCenter.getInstance().sendEmptyMessage(LogicMessageType.UserMessage.EXIT_LOGIN);
                 break;
         }
 

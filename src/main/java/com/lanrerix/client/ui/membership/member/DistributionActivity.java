@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.TipViewPager;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.GradeInfoAdapter;
@@ -66,7 +67,7 @@ public class DistributionActivity extends BaseActivity implements
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435518:
+		case LogicMessageType.UserMessage.REQUEST_GRADE_SUCCESS:
 			GradeinfoResult result = (GradeinfoResult) msg.obj;
 			if (result != null)
 				myOwnUrl = result.myOwnUrl;
@@ -89,7 +90,7 @@ public class DistributionActivity extends BaseActivity implements
 			}
 			break;
 		// 升级结果：提示后重新取等级
-		case 268435528:
+		case LogicMessageType.UserMessage.UPDATE_GRADE_SUCCESS:
 			showToast(((DistributionInfoResult) msg.obj).msg);
 			mUserLogic.gradeinfo();
 			break;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.dialog.ConfirmDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.DistributionAccountListAdapter;
@@ -130,7 +131,7 @@ public class DistributorAccount extends BaseActivity implements View.OnClickList
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435524:
+		case LogicMessageType.UserMessage.REQUEST_ACCOUNT_SUCCESS:
 			AccountAllResult result = (AccountAllResult) msg.obj;
 			// Only code 1 updates the list; any other code shows the server's message instead.
 			if(result.code==1){

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -76,7 +77,7 @@ public class DistributorAccountAlipay extends BaseActivity implements
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435526:
+		case LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS:
 			AccountResult result = (AccountResult) msg.obj;
 		
 			 // Only code 1 closes the screen; otherwise it stays open with the server's message so

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -83,7 +84,7 @@ public class DistributorAccountBank extends BaseActivity implements View.OnClick
 		switch (message.what) {
 		// code 1 means success and closes the screen. Any other code keeps the form filled and
 		// shows the msg text from the server.
-		case 268435526:
+		case LogicMessageType.UserMessage.REQUEST_ADDOREDITACCOUNT_SUCCESS:
 			AccountResult result=(AccountResult) message.obj;//msg，code(1是成功)
 			if(result.code==1){
 				showToast("成功");

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.widget.ClearEditText;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.client.ui.adapter.DistributionCashListAdapter;
@@ -144,11 +145,11 @@ public class DistributorCash extends BaseActivity implements View.OnClickListene
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1879048223:
+		case LogicMessageType.HomeMessage.REQUEST_CASHCODE_SUCCESS:
 			CodeItem code=(CodeItem) message.obj;
 			showToast(code.msg);
 			break;
-		case 268435522:
+		case LogicMessageType.UserMessage.REQUEST_TAKECASH_SUCCESS:
 			CashinfoResult cashresult=(CashinfoResult) message.obj;
 			if(cashresult.code==1){//1提交成功
 				showToast("申请兑现成功！");
@@ -157,7 +158,7 @@ public class DistributorCash extends BaseActivity implements View.OnClickListene
 				showToast(cashresult.msg);
 			}
 			break;
-		case 268435524:
+		case LogicMessageType.UserMessage.REQUEST_ACCOUNT_SUCCESS:
 			AccountAllResult result=(AccountAllResult) message.obj;
 			if(result!=null){
 				// rate stays unset until the first account() reply arrives.

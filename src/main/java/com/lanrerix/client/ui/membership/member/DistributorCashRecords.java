@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.refresh.PullToRefreshLayout;
 import com.lanrerix.client.component.refresh.PullableListView;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -58,7 +59,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 268435520:
+		case LogicMessageType.UserMessage.REQUEST_RECORD_SUCCESS:
 			RecordinfoResult  result=(RecordinfoResult) message.obj;
 			if(result.recordinfoList!=null){
 				initdata(result.recordinfoList);

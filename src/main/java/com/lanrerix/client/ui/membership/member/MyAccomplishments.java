@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.refresh.PullToRefreshLayout;
 import com.lanrerix.client.component.refresh.PullableListView;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
@@ -88,7 +89,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1879048219:
+		case LogicMessageType.HomeMessage.REQUEST_ACCOM_SUCCESS:
 			// 下一级界面打开时，上一级界面仍在收消息：回复只归当前一级的界面
 			if (level!=num) {
 				break;

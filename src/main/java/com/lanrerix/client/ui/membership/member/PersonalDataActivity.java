@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.component.callback.CostomDialogCallback;
 import com.lanrerix.client.component.widget.dialog.UserInfoDialog;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -93,7 +94,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 查询个人资料
-		case 268435482:
+		case LogicMessageType.UserMessage.QUERYINFO_SUCCESS:
 			dismissDialog(progressDialog);
 			UserInfoResult info = (UserInfoResult) message.obj;
 			userInfo.setNick(info.nick);
@@ -104,21 +105,21 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			userInfo.setHead(info.head);
 			showInfo();
 			break;
-		case 268435483:
+		case LogicMessageType.UserMessage.QUERYINFO_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_query_error);
 			break;
 		// 保存个人资料
-		case 268435484:
+		case LogicMessageType.UserMessage.UPDATE_SUCCESS:
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_update_success);
 			break;
-		case 268435485:
+		case LogicMessageType.UserMessage.UPDATE_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_update_error);
 			break;
 		// 上传头像
-		case 268435486:
+		case LogicMessageType.UserMessage.UPDATE_IMAGE_SUCCESS:
 			dismissDialog(progressDialog);
 			UserImage image = (UserImage) message.obj;
 			if (image.code == 0) {
@@ -129,7 +130,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				showToast(image.msg);
 			}
 			break;
-		case 268435487:
+		case LogicMessageType.UserMessage.UPDATE_IMAGE_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.personal_upload_error);
 			break;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.member.data.RecommendItem;
@@ -48,7 +49,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message message) {
 		super.handleStateMessage(message);
 		switch (message.what) {
-		case 1879048217:
+		case LogicMessageType.HomeMessage.REQUEST_RECOMMEND_SUCCESS:
 			dismissDialog(progressDialog);
 			RecommendItem item = (RecommendItem) message.obj;
 			if (item.code == 1) {
@@ -61,7 +62,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 				showToast(item.msg);
 			}
 			break;
-		case 1879048218:
+		case LogicMessageType.HomeMessage.REQUEST_RECOMMEND_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.recommend_error);
 			break;

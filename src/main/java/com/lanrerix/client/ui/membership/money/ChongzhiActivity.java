@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
@@ -90,13 +91,13 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Each of the three result codes dismisses the progress dialog. 268435470 stores the result
+	 * Each of the three result codes dismisses the progress dialog. UserMessage.CHONGZHI_ERROR stores the result
 	 * without showing any message.
 	 */
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435469:
+		case LogicMessageType.UserMessage.CHONGZHI_SUCCESS:
 			dismissDialog(progressDialog);
 			chongzhi_result = ((ChongzhiResult) msg.obj);
 			if (chongzhi_result.code == 1) {
@@ -105,11 +106,11 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 				showToast(chongzhi_result.msg);
 			}
 			break;
-		case 268435470:
+		case LogicMessageType.UserMessage.CHONGZHI_ERROR:
 			dismissDialog(progressDialog);
 			chongzhi_result = ((ChongzhiResult) msg.obj);
 			break;
-		case 1879048197:
+		case LogicMessageType.HomeMessage.REQUEST_CHONGZHIOTHER_SUCCESS:
 			dismissDialog(progressDialog);
 			ChongZhiItem chongzhi_other = ((ChongZhiItem) msg.obj);
 			if (chongzhi_other.code == 1) {

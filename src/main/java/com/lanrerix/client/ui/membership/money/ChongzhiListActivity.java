@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -167,13 +168,13 @@ public class ChongzhiListActivity extends BaseActivity implements
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		// 268435471 carries a PaylistResult. 268435472 only shows an error toast and leaves the
+		// UserMessage.CHONGZHI_LIST_SUCCESS carries a PaylistResult. UserMessage.CHONGZHI_LIST_ERROR only shows an error toast and leaves the
 		// list as it was.
-		case 268435471:
+		case LogicMessageType.UserMessage.CHONGZHI_LIST_SUCCESS:
 			mPaylistResult = ((PaylistResult) msg.obj);
 			setList();
 			break;
-		case 268435472:
+		case LogicMessageType.UserMessage.CHONGZHI_LIST_ERROR:
 			showToast(R.string.chongzhilist_error);
 			break;
 		default:

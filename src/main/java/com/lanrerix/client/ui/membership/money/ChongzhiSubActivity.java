@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -76,7 +77,7 @@ public class ChongzhiSubActivity extends BaseActivity implements View.OnClickLis
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 套餐列表
-		case 1879048201:
+		case LogicMessageType.HomeMessage.REQUEST_PLAYMONEY_SUCCESS:
 			dismissDialog(progressDialog);
 			PlayItem play = (PlayItem) message.obj;
 			if (play.code == 1) {
@@ -89,12 +90,12 @@ public class ChongzhiSubActivity extends BaseActivity implements View.OnClickLis
 				showToast(play.msg);
 			}
 			break;
-		case 1879048202:
+		case LogicMessageType.HomeMessage.REQUEST_PLAYMONEY_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.chongzhisub_error);
 			break;
 		// 下单结果
-		case 1879048227:
+		case LogicMessageType.HomeMessage.REQUEST_PAYTYPE_SUCCESS:
 			dismissDialog(progressDialog);
 			PayTypeItem order = (PayTypeItem) message.obj;
 			if (order.code == 1) {
@@ -103,7 +104,7 @@ public class ChongzhiSubActivity extends BaseActivity implements View.OnClickLis
 			}
 			showToast(order.msg);
 			break;
-		case 1879048228:
+		case LogicMessageType.HomeMessage.REQUEST_PAYTYPEL_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.chongzhisub_order_error);
 			break;

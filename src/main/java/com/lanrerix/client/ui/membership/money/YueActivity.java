@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.request.balance.data.YueResult;
@@ -48,7 +49,7 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 查询余额成功
-		case 268435467:
+		case LogicMessageType.UserMessage.QUERY_BALANCE_SUCCESS:
 			dismissDialog(progressDialog);
 			YueResult yue = (YueResult) message.obj;
 			tv_phone_fee.setText(getString(R.string.yue_phone_fee, yue.phone_fee));
@@ -69,7 +70,7 @@ public class YueActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		// 查询余额失败
-		case 268435468:
+		case LogicMessageType.UserMessage.QUERY_BALANCE_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.yue_error);
 			break;

@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.INewPlatFormLogic;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -99,11 +100,11 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 	protected void handleStateMessage(Message msg) {
 		super.handleStateMessage(msg);
 		switch (msg.what) {
-		case 268435515:
+		case LogicMessageType.UserMessage.WEIXIN_SHARE_SUCCESS:
 			super.showToast("分享成功");
 			break;
 
-		case 1879048205:
+		case LogicMessageType.HomeMessage.REQUEST_SHAREMSG_SUCCESS:
 
 			super.dismissDialog(progressDialog);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.data.CommonResult;
@@ -100,7 +101,7 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// 管理员登录成功
-		case 268435491:
+		case LogicMessageType.UserMessage.ADMIN_LOGIN_SUCCESS:
 			dismissDialog(progressDialog);
 			ClientConfig.AdminAccount = account;
 			ClientConfig.AdminPassword = password;
@@ -109,7 +110,7 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 			location = spinner.getSelectedItemPosition() + 1;
 			requestList();
 			break;
-		case 268435492:
+		case LogicMessageType.UserMessage.ADMIN_LOGIN_ERROR:
 			dismissDialog(progressDialog);
 			if (message.obj != null && !StringUtil.isEmpty(((CommonResult) message.obj).msg)) {
 				showToast(((CommonResult) message.obj).msg);
@@ -118,7 +119,7 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		// 广告列表
-		case 268435493:
+		case LogicMessageType.UserMessage.REQUEST_TYPELIST_SUCCESS:
 			AdResult result = (AdResult) message.obj;
 			// 换了广告位后，上一个位置迟到的列表不显示
 			if (result.adList != null && !result.adList.isEmpty() && result.adList.get(0).postypeid != location) {
@@ -136,16 +137,16 @@ public class AdminLoginActivity extends BaseActivity implements View.OnClickList
 			mAdapter.notifyDataSetChanged();
 			tv_empty.setVisibility(ads.isEmpty() ? View.VISIBLE : View.GONE);
 			break;
-		case 268435494:
+		case LogicMessageType.UserMessage.REQUEST_TYPELIST_ERROR:
 			showToast(R.string.admin_ad_list_error);
 			break;
 		// 删除广告
-		case 268435509:
+		case LogicMessageType.UserMessage.DELETE_AD_SUCCESS:
 			dismissDialog(progressDialog);
 			showToast(R.string.admin_delete_success);
 			requestList();
 			break;
-		case 268435510:
+		case LogicMessageType.UserMessage.DELETE_AD_ERROR:
 			dismissDialog(progressDialog);
 			showToast(R.string.admin_delete_error);
 			break;

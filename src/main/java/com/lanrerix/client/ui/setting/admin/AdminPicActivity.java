@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.ClientConfig;
+import com.lanrerix.client.common.LogicMessageType;
 import com.lanrerix.client.logic.i.IUserLogic;
 import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.image.ImageLoaderManager;
@@ -289,19 +290,19 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 		super.handleStateMessage(message);
 		switch (message.what) {
 		// Each result closes the dialog opened in submit and shows its toast.
-		case 268435505: // 上传成功
+		case LogicMessageType.UserMessage.UPLOAD_AD_SUCCESS: // 上传成功
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_success);
 			break;
-		case 268435506: // 上传失败
+		case LogicMessageType.UserMessage.UPLOAD_AD_ERROR: // 上传失败
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_up_error);
 			break;
-		case 268435507: // 更新成功
+		case LogicMessageType.UserMessage.UPDATE_AD_SUCCESS: // 更新成功
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_update_success);
 			break;
-		case 268435508: // 更新失败
+		case LogicMessageType.UserMessage.UPDATE_AD_ERROR: // 更新失败
 			dismissDialog(progressDialog);
 			showToast(R.string.pic_update_fail);
 			break;
