@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.balance;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -32,12 +33,12 @@ public class Chongzhi extends BaseRequest<ChongzhiResult> {
     @Override
     protected void buildParams() {
 
-        request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+        request.setUrl(ClientConfig.ServerUrl + getTypeURL());
         request.setBodyType(DataType.JSON);
         request.setDataType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);
 
-        request.addParam("submodule", "chinatong");
+        request.addParam("submodule", ClientConfig.Submodule);
         request.addParam("token", PlatformConfig.getString("token"));
         request.addParam("ka_number", ka_no);
         request.addParam("ka_pass", ka_psw);

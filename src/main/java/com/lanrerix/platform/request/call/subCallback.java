@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.call;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.base.data.CommonResult;
 import com.lanrerix.platform.net.base.DataType;
@@ -24,7 +25,7 @@ public class subCallback extends BaseRequest<CommonResult> {
 
     @Override
     protected void buildParams() {
-        request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+        request.setUrl(ClientConfig.ServerUrl + getTypeURL());
         request.setMethod(DataType.HttpMethod.GET);
         request.setBodyType(DataType.JSON);
         request.setDataType(DataType.JSON);

@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.distribution;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -25,7 +26,7 @@ public class RequestUpdateGrade extends BaseRequest<DistributionInfoResult>{
     @Override
     protected void buildParams() {
 
-        request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+        request.setUrl(ClientConfig.ServerUrl + getTypeURL());
         request.setDataType(DataType.JSON);
         request.setBodyType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);

@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.history;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -32,11 +33,11 @@ public class GetRechargeHistory extends BaseRequest<RechargeHistoryResult> {
 
 	@Override
 	protected void buildParams() {
-		request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+		request.setUrl(ClientConfig.ServerUrl + getTypeURL());
 		request.setDataType(DataType.JSON);
 		request.setBodyType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("token", PlatformConfig.getString("token"));
 		request.addParam("page", String.valueOf(page));
 		request.addParam("startdate", startdate);

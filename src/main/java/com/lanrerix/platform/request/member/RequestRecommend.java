@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.member;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -27,11 +28,11 @@ public class RequestRecommend extends BaseRequest<RecommendItem> {
 
     @Override
     protected void buildParams() {
-        request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+        request.setUrl(ClientConfig.ServerUrl + getTypeURL());
         request.setDataType(DataType.JSON);
         request.setBodyType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);
-        request.addParam("submodule", "chinatong");
+        request.addParam("submodule", ClientConfig.Submodule);
         request.addParam("token", PlatformConfig.getString("token"));
         request.addParam("weid", PlatformConfig.getString("weid"));
     }

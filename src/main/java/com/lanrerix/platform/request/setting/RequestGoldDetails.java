@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.setting;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.model.GoldDetailsModel;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -31,14 +32,14 @@ public class RequestGoldDetails extends BaseRequest<GoldDetailsItem> {
 
 	@Override
 	protected void buildParams() {
-		request.setUrl("http://203.0.113.10/webapi.php" + getTypeURL());
+		request.setUrl(ClientConfig.ServerUrl + getTypeURL());
 		request.setDataType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("op", "cardlog");
 		request.addParam("token", PlatformConfig.getString("token"));
 		request.addParam("page", page);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("act_type", "1");
 	}
 

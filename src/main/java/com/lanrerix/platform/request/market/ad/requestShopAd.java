@@ -2,6 +2,7 @@ package com.lanrerix.platform.request.market.ad;
 
 import android.util.Log;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.net.base.DataType;
@@ -28,12 +29,12 @@ public class requestShopAd extends BaseRequest<TopAdResult> {
 	@Override
 	protected void buildParams() {
 		//请求顶部广告
-		request.setUrl("http://203.0.113.10/webapi.php"+getTypeURL());
+		request.setUrl(ClientConfig.ServerUrl+getTypeURL());
 		request.setDataType(DataType.JSON);
 		request.setBodyType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule","chinatong");
-		request.addParam("weid","19");
+		request.addParam("submodule",ClientConfig.Submodule);
+		request.addParam("weid",ClientConfig.Weid);
 	}
 
 	@Override
@@ -44,20 +45,20 @@ public class requestShopAd extends BaseRequest<TopAdResult> {
 				return;
 			result.adList=new ArrayList<>();
 			for (BaseItem item:items){
-				AdModel llist=new AdModel();
-				llist.id=item.getString("id");
-				llist.weid=item.getString("weid");
-				llist.title=item.getString("title");
-				llist.url=item.getString("url");
-				llist.thumb=item.getString("thumb");
-				llist.displayorder=item.getString("displayorder");
-				llist.typestr=item.getString("type");
-				llist.open_typestr=item.getString("open_type");
-				llist.stypestr=item.getString("stype");
-				llist.stt=item.getString("stt");
-				llist.platform=item.getString("platform");
-				Log.i("tag", llist.imgurl+"hh==");
-				result.adList.add(llist);
+				AdModel ad=new AdModel();
+				ad.id=item.getString("id");
+				ad.weid=item.getString("weid");
+				ad.title=item.getString("title");
+				ad.url=item.getString("url");
+				ad.thumb=item.getString("thumb");
+				ad.displayorder=item.getString("displayorder");
+				ad.typestr=item.getString("type");
+				ad.open_typestr=item.getString("open_type");
+				ad.stypestr=item.getString("stype");
+				ad.stt=item.getString("stt");
+				ad.platform=item.getString("platform");
+				Log.i("tag", ad.imgurl+"hh==");
+				result.adList.add(ad);
 			}
 
 		}

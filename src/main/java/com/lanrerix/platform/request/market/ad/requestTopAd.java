@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.market.ad;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
@@ -30,7 +31,7 @@ public class requestTopAd extends BaseRequest<TopAdResult> {
 		request.setDataType(DataType.JSON);
 		request.setBodyType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("appid", PlatformConfig.getString("client_market_appid"));
 	}
 

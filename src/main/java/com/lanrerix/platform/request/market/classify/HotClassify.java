@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.market.classify;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -28,7 +29,7 @@ public class HotClassify extends BaseRequest<ClassifyResult> {
     	request.setUrl(PlatformConfig.getString("services_url_shop")+getTypeURL());
         request.setDataType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);
-        request.addParam("submodule", "chinatong");
+        request.addParam("submodule", ClientConfig.Submodule);
         request.addParam("appid", PlatformConfig.getString("client_market_appid"));
     }
 

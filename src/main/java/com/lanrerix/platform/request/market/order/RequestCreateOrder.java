@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.market.order;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -30,7 +31,7 @@ public class RequestCreateOrder extends BaseRequest<CreateOrderResult> {
 		request.setDataType(DataType.JSON);
 		request.setBodyType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("appid", PlatformConfig.getString("client_market_appid"));
 		request.addParam("mobile", PlatformConfig.getString("user_phoneno"));
 		request.addParam("itemid", String.valueOf(itemid));

@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.market.product;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.net.base.DataType;
@@ -29,7 +30,7 @@ public class HotProduct extends BaseRequest<ProductResult> {
 		request.setDataType(DataType.JSON);
 		request.setBodyType(DataType.JSON);
 		request.setMethod(DataType.HttpMethod.GET);
-		request.addParam("submodule", "chinatong");
+		request.addParam("submodule", ClientConfig.Submodule);
 		request.addParam("appid", PlatformConfig.getString("client_market_appid"));
 	}
 

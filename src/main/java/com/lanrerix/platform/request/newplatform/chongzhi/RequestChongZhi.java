@@ -1,5 +1,6 @@
 package com.lanrerix.platform.request.newplatform.chongzhi;
 
+import com.lanrerix.client.common.ClientConfig;
 import com.lanrerix.platform.base.data.BaseItem;
 import com.lanrerix.platform.net.base.DataType;
 import com.lanrerix.platform.net.request.IResponseItem;
@@ -28,7 +29,7 @@ public class RequestChongZhi extends BaseRequest<JuYuanChongZhiItem> {
         request.setDataType(DataType.JSON);
         request.setBodyType(DataType.JSON);
         request.setMethod(DataType.HttpMethod.GET);
-        request.addParam("submodule", "chinatong");
+        request.addParam("submodule", ClientConfig.Submodule);
         request.addParam("userkey", userkey);
         request.addParam("password", password);
         request.addParam("phone", phone);
