@@ -209,7 +209,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 		        		model.setDate(cur.getLong(5));
 		        		// Numbers of two characters or fewer after trimming are dropped, for
 		        		// example "12".
-		        		if(model.getNumber().trim().toString().length() > 2){
+		        		if(model.getNumber().trim().length() > 2){
 		        			callLogList.add(model);
 		        		}
 		    		}
@@ -276,10 +276,10 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 			StringBuffer sb = new StringBuffer();
 			for(int i=0;i<keys.length();i++) {
 				char c = keys.charAt(i);
-				// Digits become keypad letter classes (c-48 is the digit's value). Other
+				// Digits become keypad letter classes (c - '0' is the digit's value). Other
 				// characters pass through unchanged.
 				if(c>='0'&&c<='9') {
-					sb.append(KEY_STRS[c-48]);
+					sb.append(KEY_STRS[c - '0']);
 				}else {
 					sb.append(c);
 				}
@@ -458,7 +458,6 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	public void setCurrentCall(String number, String name) {
 		// Replaces any pending call. The type is always outgoing, and date and duration are not
 		// set here.
-		currentCall = null;
 		currentCall = new CallLogModel();
 		currentCall.setNumber(number);
 		currentCall.setName(name);
@@ -471,12 +470,12 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	}
 	
 	@Override
-	public void addLeHuiTongLine(final Context mcontext, final String number,
+	public void addLeHuiTongLine(final Context context, final String number,
 			final String name) {
 			ExecutorFactory.executeThread(new Runnable() {
 				@Override
 				public void run() {
-					ContactsManager cManager = new ContactsManager(mcontext
+					ContactsManager cManager = new ContactsManager(context
 							.getContentResolver());
 					// A null or empty number adds nothing.
 					if (number != null && number.length() > 0) {
@@ -501,7 +500,7 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 	}
 	
 	@Override
-	public void addPlatformLine(final Context mContext,
+	public void addPlatformLine(final Context context,
 			final ArrayList<String> numberlist, final String name) {
 		ExecutorFactory.executeThread(new Runnable() {
 			@Override
@@ -513,14 +512,14 @@ public class ContactLogic extends BaseLogic implements IContactLogic {
 					if (oldContact.getNumber() == null) {
 						Contact newContact = new Contact();
 						newContact.setName(name);
-						cManager.addContact1(newContact, numberlist);
+						cManager.addContact(newContact, numberlist);
 					} else {
 						// An existing contact is deleted and recreated with the whole number list,
 						// rather than updated.
 						cManager.deleteContact(oldContact);
 						Contact subContact = new Contact();
 						subContact.setName(name);
-						cManager.addContact1(subContact, numberlist);
+						cManager.addContact(subContact, numberlist);
 					}
 				}
 				

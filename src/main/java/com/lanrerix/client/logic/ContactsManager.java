@@ -77,7 +77,7 @@ public class ContactsManager {
 	/**
 	 * 新建联系人（名字和多个号码）
 	 */
-	public void addContact1(Contact contact, ArrayList<String> numberList) {
+	public void addContact(Contact contact, ArrayList<String> numberList) {
 		long rawId = insertRawContact(contact.getName());
 		for (String number : numberList) {
 			insertPhone(rawId, number);

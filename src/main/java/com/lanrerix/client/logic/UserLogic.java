@@ -247,7 +247,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
     
     @Override
     public void QueryUserInfo() {
-    	UserInfoRequest userinforesult = new UserInfoRequest(new IReturnCallback<UserInfoResult>() {
+    	UserInfoRequest userinforequest = new UserInfoRequest(new IReturnCallback<UserInfoResult>() {
     		
     		@Override
     		public void onReturn(TaskType.ResponseEvent event,
@@ -267,7 +267,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
     			}
     		}
     	});
-    	userinforesult.exec();
+    	userinforequest.exec();
     }
     @Override
     public void UpdateUser(UserInfoModel info) {
@@ -365,7 +365,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
     @Override
     public void Admin(final String account,final String password)
     {
-    	ADminLogin ad=new ADminLogin(new IReturnCallback<AdminInfo>() {
+    	ADminLogin login=new ADminLogin(new IReturnCallback<AdminInfo>() {
 			
 			@Override
 			public void onReturn(TaskType.ResponseEvent event, AdminInfo result) {
@@ -386,9 +386,9 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 				
 			}
 		});
-    	ad.account=account;
-    	ad.password=password;
-    	ad.exec();
+    	login.account=account;
+    	login.password=password;
+    	login.exec();
     }
     @Override
     public void RequestTypeList(String position,boolean admin)
@@ -762,7 +762,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 		info.exec();
 	}
 	@Override
-	public void takecash(String account_id,String valid_code,String phone_num)
+	public void takecash(String account_id,String valid_code,String coin_num)
 	{
 		RequestCash cash=new RequestCash(new IReturnCallback<CashinfoResult>(){
 			@Override
@@ -779,7 +779,7 @@ public class UserLogic extends BaseLogic implements IUserLogic {
 		// The three inputs are forwarded unchanged. The valid code is not checked locally.
 		cash.account_id=account_id;
 		cash.valid_code=valid_code;
-		cash.phone_num=phone_num;
+		cash.phone_num=coin_num;
 		cash.exec();
 	}
 	@Override

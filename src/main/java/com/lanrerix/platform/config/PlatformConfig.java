@@ -372,8 +372,8 @@ public class PlatformConfig {
 	public static void setValue(String key, Object value) {
 		configs.put(key, value);
 		try {
-			SharedPreferences mSharedPreferences = getSharedPreferences();
-			SharedPreferences.Editor edit = mSharedPreferences.edit();
+			SharedPreferences prefs = getSharedPreferences();
+			SharedPreferences.Editor edit = prefs.edit();
 
 			if (value == null) {
 				edit.remove(key);

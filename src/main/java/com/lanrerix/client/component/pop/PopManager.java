@@ -25,7 +25,7 @@ public class PopManager {
 		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 						: WindowManager.LayoutParams.TYPE_PHONE,
 				// 不挡住接听
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,

@@ -26,14 +26,14 @@ public interface IContactLogic extends IBaseLogic{
 	public  void delCallLogByNumber(String number);
 	public  boolean isLoadContactRunning();
 	public  void handleCallLog(); 
-	public  ArrayList<ContactModel> searchContact(String key,boolean numeric);
+	public  ArrayList<ContactModel> searchContact(String keys,boolean clear);
 	public  ArrayList<CallLogModel> getCallLogByNumber(String key);
 	public  ArrayList<CallLogModel> getCallLogByName(String key);
-	public  void submitCallback(String mobile);
+	public  void submitCallback(String callNumber);
 	public  CallLogModel getCurrentCall();
-	public  void setCurrentCall(String number,final String callerId);
-	public  void addLeHuiTongLine(Context context, String phoneNumber,String callerId);
-	public  void addPlatformLine(Context context, ArrayList<String> mAssistNumbers,String number);
+	public  void setCurrentCall(String number,final String name);
+	public  void addLeHuiTongLine(Context context, String number,String name);
+	public  void addPlatformLine(Context context, ArrayList<String> numberlist,String name);
 	public  void cancelCallback();
 
 }

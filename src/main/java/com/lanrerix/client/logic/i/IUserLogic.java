@@ -19,38 +19,38 @@ public interface IUserLogic extends IBaseLogic {
 	public void register(String username, String password, String code);
 	public void code(String mobile, String type);
 	public void findpassword(String mobile);
-	public void validate(String mobile, String code, String newpwd,String code2);
+	public void validate(String account, String password, String phone,String validatecode);
 	public void queryChargeList();
 	public void queryBalance();
 	public void QueryUserInfo();
 	public void share(int type);
 	public void account();
-	public void addoreditaccount(String bankName, String bankUserName, String bankAccount,String bankIconUrl,String id,String type);
-	public void recharge(String amount, String mobile);
+	public void addoreditaccount(String op, String account_type, String account_id,String account_no,String account_name,String realname);
+	public void recharge(String cardNumber, String cardPassword);
 	public void cashrecord(String page);
-	public void takecash(String amount, String bankAccountId,String payPassword);
-	public void ChongzhisuccessAd(String orderNumber);
-	public void RequestGetCallHistory(int page,String countrycode,String area);
-	public void RequestGetRechargeHistory(int page,String countrycode,String area);
-	public void RequestTypeList(String page, boolean module);
+	public void takecash(String account_id, String valid_code,String coin_num);
+	public void ChongzhisuccessAd(String cardnumber);
+	public void RequestGetCallHistory(int page,String startdate,String enddate);
+	public void RequestGetRechargeHistory(int page,String startdate,String enddate);
+	public void RequestTypeList(String position, boolean admin);
 	/**
 	 * All three arguments are Strings, so passing them in the wrong order still compiles.
 	 */
-	public void changePassword(String cuerrent,String newpwd,String oldpwd);
+	public void changePassword(String phoneNO,String oldpsw,String newpsw);
 	public void SendOpinion(String content, int type);
 	
 	/**
-	 * title, content, not_like, adImage and the dates are all Strings, so swapped arguments still
-	 * compile. Note that updateAdvertisement puts startDate and endDate last, while
-	 * uplodAdvertisement puts startDate before categoty and status and has no end date.
+	 * path, iconname, openurl and the admin account and password are all Strings, so swapped
+	 * arguments still compile. updateAdvertisement takes the arguments of uplodAdvertisement and
+	 * then the ad's advertid and iconid.
 	 */
-	public void updateAdvertisement(String adId,String title,String content,
-			String not_like,String adImage,int categoty,int status,
-			String startDate, String endDate);
-	public void uplodAdvertisement(String title,String content, 
-			String not_like,String adImage,String startDate,
-			int categoty,int status);
-	public void deleteAdvertisement(int position,String adId,String status);
+	public void updateAdvertisement(String path,String iconname,String openurl,
+			String adminaccount,String adminpassword,int opentype,int position,
+			String advertid, String iconid);
+	public void uplodAdvertisement(String path,String iconname, 
+			String openurl,String adminaccount,String adminpassword,
+			int opentype,int position);
+	public void deleteAdvertisement(int position,String advertid,String iconid);
 	public void cashcode(String phone, String type);
 	public void UpdateUser(UserInfoModel userInfo);
 	public void sign();
@@ -60,5 +60,5 @@ public interface IUserLogic extends IBaseLogic {
 	public void gradeinfo();
 	public void updateGrade(String grade);
 	public void ChangeShopPsw(String shopAdId);
-	public void Admin(String token, String type);
+	public void Admin(String account, String password);
 }
