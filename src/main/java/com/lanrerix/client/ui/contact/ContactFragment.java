@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseFragment;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.component.widget.SideBar;
 import com.lanrerix.client.logic.db.AdDao;
@@ -175,7 +177,7 @@ public class ContactFragment extends BaseFragment implements
 		contact_top_iv_clean.setOnClickListener(this);
 
 		// 取广告数据显示广告
-		adModels = AdDao.getInstance(getActivity()).getAdList(2);
+		adModels = AdDao.getInstance(getActivity()).getAdList(Types.AdType.CONTACT);
 		// Banner ads are read from group 2. With one ad it is used as is, with several one is
 		// picked at random each time the view is built.
 		if (adModels != null && adModels.size() > 0) {
@@ -260,7 +262,7 @@ public class ContactFragment extends BaseFragment implements
 		service_number_list = new ArrayList<NumberModel>();
 		snumber = new NumberModel();
 		snumber.number = PlatformConfig.getString("user_tel");
-		snumber.type = 3;
+		snumber.type = Phone.TYPE_WORK;
 		service_number_list.add(snumber);
 		service_number.setPhoneList(service_number_list);
 		// getString needs the fragment to be attached. When it is not, the entry has no name, and

@@ -53,7 +53,7 @@ public class LogoActivity extends BaseActivity {
 
     private void initView() {
         launcher_iv = (ImageView) findViewById(R.id.launcher_iv);
-        adModels = AdDao.getInstance(this).getAdList(1);
+        adModels = AdDao.getInstance(this).getAdList(Types.AdType.LOGO);
         if (adModels != null && adModels.size() > 0) {
             if (adModels.size() == 1) {
                 ad = adModels.get(0);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.i.IMessageLogic;
 import com.lanrerix.client.model.MessageModel;
@@ -43,16 +44,16 @@ public class MessageDetailActivity extends BaseActivity implements
 
 		center = (TextView) findViewById(R.id.center);
 		center.setVisibility(View.VISIBLE);
-		// Types other than 6, 7, 12 and 13, including the default -1, leave the title as set in
+		// Types other than SYSTEM, YOUHUI, HUODONG and KEFU, including the default -1, leave the title as set in
 		// the layout.
 		int type = getIntent().getIntExtra("message_type", -1);
-		if (type == 6) {
+		if (type == Types.MsgType.SYSTEM) {
 			center.setText(getString(R.string.message_system));
-		} else if (type == 7) {
+		} else if (type == Types.MsgType.YOUHUI) {
 			center.setText(getString(R.string.message_youhui));
-		} else if (type == 12) {
+		} else if (type == Types.MsgType.HUODONG) {
 			center.setText(getString(R.string.message_huodong));
-		} else if (type == 13) {
+		} else if (type == Types.MsgType.KEFU) {
 			center.setText(getString(R.string.message_kefu));
 		}
 		mListView = (ListView) findViewById(R.id.message_list);
@@ -86,13 +87,13 @@ public class MessageDetailActivity extends BaseActivity implements
 		MessageModel msgModel = messageList.get(position);
 		String title = "";
 		// An unrecognised type opens the page with an empty title.
-		if (msgModel.type == 6) {
+		if (msgModel.type == Types.MsgType.SYSTEM) {
 			title = getString(R.string.message_system);
-		} else if (msgModel.type == 7) {
+		} else if (msgModel.type == Types.MsgType.YOUHUI) {
 			title = getString(R.string.message_youhui);
-		} else if (msgModel.type == 12) {
+		} else if (msgModel.type == Types.MsgType.HUODONG) {
 			title = getString(R.string.message_huodong);
-		} else if (msgModel.type == 13) {
+		} else if (msgModel.type == Types.MsgType.KEFU) {
 			title = getString(R.string.message_kefu);
 		}
 		Util.openByWebView(MessageDetailActivity.this, msgModel.url, title);

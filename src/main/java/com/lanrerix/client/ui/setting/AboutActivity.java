@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -77,7 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	private void getAboutMesage() {
 		// info type 5: about
 		InfoModel info = iSettingLogic
-				.getInfo(5);
+				.getInfo(Types.MsgType.ABOUT);
 		// Cached text is shown at once and the dialog appears only when nothing is cached. The
 		// request is sent either way, so the response replaces the cached text.
 		if (info != null) {
@@ -86,7 +87,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			progressDialog = showProgressDialog(R.string.dlg_wating);
 			progressDialog.show();
 		}
-		iSettingLogic.requestInfo(5);
+		iSettingLogic.requestInfo(Types.MsgType.ABOUT);
 
 	}
 

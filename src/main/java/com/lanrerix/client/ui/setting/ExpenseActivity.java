@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -74,7 +75,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
 	private void getContent() {
 		// info type 2: expense
 		InfoModel info = mSettingLogic
-				.getInfo(2);
+				.getInfo(Types.MsgType.EXPENSE);
 		// Cached text is shown at once and the dialog appears only when nothing is cached; the
 		// request is sent either way.
 		if (info != null) {
@@ -83,7 +84,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
 			progressDialog = showProgressDialog(R.string.dlg_wating);
 			progressDialog.show();
 		}
-		mSettingLogic.requestInfo(2);
+		mSettingLogic.requestInfo(Types.MsgType.EXPENSE);
 	}
 
 }

@@ -151,7 +151,7 @@ public class GoldDetailsActivity extends BaseActivity implements
 							@Override
 							public void handleMessage(Message msg) {
 								pullToRefreshLayout
-										.refreshFinish(0);
+										.refreshFinish(PullToRefreshLayout.SUCCEED);
 							}
 						}.sendEmptyMessageDelayed(0, 1000);
 					}
@@ -166,7 +166,7 @@ public class GoldDetailsActivity extends BaseActivity implements
 							@Override
 							public void handleMessage(Message msg) {
 								pullToRefreshLayout
-										.loadmoreFinish(0);
+										.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 							}
 						}.sendEmptyMessageDelayed(0, 1000);
 					}

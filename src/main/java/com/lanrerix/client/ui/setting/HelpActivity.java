@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.logic.i.ISettingLogic;
 import com.lanrerix.client.model.InfoModel;
 import com.lanrerix.platform.base.LogicFactory;
@@ -68,7 +69,7 @@ public class HelpActivity extends BaseActivity implements android.view.View.OnCl
 	private void getHelpMessage() {
 		// info type 4: help
 		InfoModel info = iSettingLogic
-				.getInfo(4);
+				.getInfo(Types.MsgType.HELP);
 		// Cached text is shown at once and the dialog appears only when nothing is cached. The
 		// request is sent either way, so the response replaces the cached text.
 		if (info != null) {
@@ -77,7 +78,7 @@ public class HelpActivity extends BaseActivity implements android.view.View.OnCl
 			progressDialog = showProgressDialog(R.string.dlg_wating);
 			progressDialog.show();
 		}
-		iSettingLogic.requestInfo(4);
+		iSettingLogic.requestInfo(Types.MsgType.HELP);
 
 	}
 

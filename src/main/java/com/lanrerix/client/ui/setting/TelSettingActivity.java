@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
@@ -77,11 +78,11 @@ public class TelSettingActivity extends BaseActivity implements CompoundButton.O
         cb_call_sound.setOnCheckedChangeListener(this);
 
         call_text = (TextView)findViewById(R.id.call_style);
-        if (PlatformConfig.getInt("flag_call_direct_or_back") == 1) {
+        if (PlatformConfig.getInt("flag_call_direct_or_back") == Types.CallType.callback) {
             call_text.setText(R.string.choose_call_back);
-        } else if (PlatformConfig.getInt("flag_call_direct_or_back") == 2) {
+        } else if (PlatformConfig.getInt("flag_call_direct_or_back") == Types.CallType.call) {
             call_text.setText(R.string.choose_call);
-        } else if (PlatformConfig.getInt("flag_call_direct_or_back") == 3) {
+        } else if (PlatformConfig.getInt("flag_call_direct_or_back") == Types.CallType.intelligent_call) {
             call_text.setText(R.string.choose_call_zhineng);
 
         }
@@ -136,13 +137,13 @@ public class TelSettingActivity extends BaseActivity implements CompoundButton.O
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    PlatformConfig.setValue("flag_call_direct_or_back", 1);
+                                    PlatformConfig.setValue("flag_call_direct_or_back", Types.CallType.callback);
                                     call_text.setText(R.string.choose_call_back);
                                 } else if (which == 1) {
-                                    PlatformConfig.setValue("flag_call_direct_or_back", 2);
+                                    PlatformConfig.setValue("flag_call_direct_or_back", Types.CallType.call);
                                     call_text.setText(R.string.choose_call);
                                 } else if (which == 2) {
-                                    PlatformConfig.setValue("flag_call_direct_or_back", 3);
+                                    PlatformConfig.setValue("flag_call_direct_or_back", Types.CallType.intelligent_call);
                                     call_text.setText(R.string.choose_call_zhineng);
                                 }
                                 dialog.dismiss();

@@ -1,6 +1,7 @@
 package com.lanrerix.client.ui.membership.member;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class CodeActivty extends BaseActivity implements View.OnClickListener {
 		int[] pixels = new int[size * size];
 		for (int y = 0; y < size; y++) {
 			for (int x = 0; x < size; x++) {
-				pixels[y * size + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+				pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
 		}
 		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

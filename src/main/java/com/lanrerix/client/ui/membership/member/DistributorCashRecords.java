@@ -118,7 +118,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 					@Override
 					public void handleMessage(Message msg) {
 						// 千万别忘了告诉控件刷新完毕了哦！
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 			}
@@ -132,7 +132,7 @@ public class DistributorCashRecords extends BaseActivity implements View.OnClick
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanrerix.client.base.BaseActivity;
 import com.lanrerix.client.common.LogicMessageType;
+import com.lanrerix.client.common.Types;
 import com.lanrerix.client.common.Util;
 import com.lanrerix.client.logic.db.AdDao;
 import com.lanrerix.client.logic.i.IUserLogic;
@@ -76,7 +77,7 @@ public class ChongzhiListActivity extends BaseActivity implements
 		contact_top_iv_clean.setOnClickListener(this);
 		
 		//从数据库读取广告列表
-		adModels = AdDao.getInstance(this).getAdList(3);
+		adModels = AdDao.getInstance(this).getAdList(Types.AdType.CHONGZHI);
 		
 		// An empty or null list hides the banner and its close icon. Otherwise one ad is picked
 		// uniformly: with 3 ads nextInt(3) gives index 0, 1 or 2.
@@ -141,23 +142,23 @@ public class ChongzhiListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Types 1, 2, 3, 4 and 6 get an icon. Any other type keeps whatever iconRes it already has.
+	 * The five Types.PayType values get an icon. Any other type keeps whatever iconRes it already has.
 	 */
 	private void setResId(PayListItem item) {
 		switch (item.type) {
-		case 1:
+		case Types.PayType.CHINA_MOBILE:
 			item.iconRes = R.drawable.st_yd;
 			break;
-		case 2:
+		case Types.PayType.CHINA_UNICOM:
 			item.iconRes = R.drawable.st_lt;
 			break;
-		case 3:
+		case Types.PayType.OWN_KARD:
 			item.iconRes = R.drawable.shangcheng;
 			break;
-		case 4:
+		case Types.PayType.CHINA_TELECOM:
 			item.iconRes = R.drawable.st_dx;
 			break;
-		case 6:
+		case Types.PayType.ALIPAY:
 			item.iconRes = R.drawable.st_zfb;
 			break;
 		default:
