@@ -42,9 +42,7 @@ import com.lanrerix.platform.base.LogicFactory;
 import com.lanrerix.platform.base.data.CommonResult;
 import com.lanrerix.platform.config.PlatformConfig;
 import com.lanrerix.platform.request.balance.data.YueResult;
-import com.lanrerix.platform.request.newplatform.home.data.RequestHomeItem;
 import com.lanrerix.platform.request.newplatform.setting.data.SettingItem;
-import com.lanrerix.platform.request.user.data.UserAuthResult;
 import com.lanrerix.platform.utils.StringUtil;
 import com.lanrerix8633.client.R;
 
@@ -273,7 +271,6 @@ public class MainActivity extends BaseFragmentActivity implements
 			keybackFinish = false;
 			break;
 		case LogicMessageType.UserMessage.LOGIN_SUCCESS:// 用户认证结果
-			final UserAuthResult obj = (UserAuthResult) message.obj;
 			initSip();
 			break;
 		case LogicMessageType.UserMessage.QUERY_BALANCE_SUCCESS:// 余额查询结果
@@ -312,7 +309,6 @@ public class MainActivity extends BaseFragmentActivity implements
 			finish();
 			break;
 		case LogicMessageType.HomeMessage.REQUEST_HOME_SUCCESS:// 首页数据
-			RequestHomeItem items = (RequestHomeItem) message.obj;
 			break;
 		case LogicMessageType.ContactMessage.CALL_STATE_RINGING:
 			if (ClientConfig.TIME_IN_CALLBACK) {

@@ -38,7 +38,6 @@ import com.lanrerix.client.logic.i.IMarketLogic;
 import com.lanrerix.client.model.AdModel;
 import com.lanrerix.client.model.CallLogModel;
 import com.lanrerix.client.model.ContactModel;
-import com.lanrerix.client.model.NumberModel;
 import com.lanrerix.client.ui.adapter.CallLogAdapter;
 import com.lanrerix.client.ui.adapter.KeyboardAdapter;
 import com.lanrerix.client.ui.adapter.SearchAdapter;
@@ -157,9 +156,8 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
                     marqueetext = space + marqueetext + space;
                     marqueeWidth = p.measureText(marqueetext);
                 }
-                String marqueetext1 = marqueetext;
                 //文字重复一遍，用来实现滚动
-                marqueetext = marqueetext + marqueetext1;
+                marqueetext = marqueetext + marqueetext;
             }
             centerText.setVisibility(View.GONE);
 
@@ -238,7 +236,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
     }
 
     // 通话记录去重
-    private void getCallLog() {
+    private void removeDuplicateCallLog() {
         // Removes later call-log entries whose number equals an earlier one, so the first entry
         // for each number wins. For example, numbers A, B, A, C, B become A, B, C. The inner loop
         // runs backwards so a removal never shifts an index it has yet to visit. Every entry's
@@ -261,7 +259,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
             case LogicMessageType.ContactMessage.LOAD_CALLLOG_SUCCESS:
                 arrayCallLog.clear();
                 arrayCallLog.addAll(mContactLogic.getCallLogList());
-                getCallLog();
+                removeDuplicateCallLog();
                 callLogAdapter.notifyDataSetChanged();
                 break;
             case LogicMessageType.TaskMessage.VIEWPAGER_SCROLL:
@@ -326,7 +324,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
     }
 
     /* 隐藏键盘 */
-    public void toggleKeyboardExtra() {
+    public void hideKeyboard() {
         keyboardView.setVisibility(View.GONE);
         keyboard_viewpager.setVisibility(View.GONE);
         daial_ad.setVisibility(View.GONE);
@@ -336,51 +334,51 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.key_1:
-                playTone(1);
+                playTone(ToneGenerator.TONE_DTMF_1);
                 keyNumber += "1";
                 break;
             case R.id.key_2:
-                playTone(2);
+                playTone(ToneGenerator.TONE_DTMF_2);
                 keyNumber += "2";
                 break;
             case R.id.key_3:
-                playTone(3);
+                playTone(ToneGenerator.TONE_DTMF_3);
                 keyNumber += "3";
                 break;
             case R.id.key_4:
-                playTone(4);
+                playTone(ToneGenerator.TONE_DTMF_4);
                 keyNumber += "4";
                 break;
             case R.id.key_5:
-                playTone(5);
+                playTone(ToneGenerator.TONE_DTMF_5);
                 keyNumber += "5";
                 break;
             case R.id.key_6:
-                playTone(6);
+                playTone(ToneGenerator.TONE_DTMF_6);
                 keyNumber += "6";
                 break;
             case R.id.key_7:
-                playTone(7);
+                playTone(ToneGenerator.TONE_DTMF_7);
                 keyNumber += "7";
                 break;
             case R.id.key_8:
-                playTone(8);
+                playTone(ToneGenerator.TONE_DTMF_8);
                 keyNumber += "8";
                 break;
             case R.id.key_9:
-                playTone(9);
+                playTone(ToneGenerator.TONE_DTMF_9);
                 keyNumber += "9";
                 break;
             case R.id.key_star:
-                playTone(10);
+                playTone(ToneGenerator.TONE_DTMF_S);
                 keyNumber += "*";
                 break;
             case R.id.key_0:
-                playTone(0);
+                playTone(ToneGenerator.TONE_DTMF_0);
                 keyNumber += "0";
                 break;
             case R.id.key_husa:
-                playTone(11);
+                playTone(ToneGenerator.TONE_DTMF_P);
                 keyNumber += "#";
                 break;
             case R.id.key_fuc:
@@ -464,7 +462,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
 
     private void showDetail(ContactModel model) {
         // Passes the model under the same "contact_model" key that contactCallback uses.
-        PassValueUtil.putValue("contact_model", model);
+        PassValueUtil.putValue(KeyboardDetailActivity.CONTACT_MODEL, model);
         Intent i = new Intent();
         i.setClass(getActivity(), KeyboardDetailActivity.class);
         startActivity(i);
@@ -482,7 +480,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
                 if (!StringUtil.isNullOrEmpty(fullNumber)) {
                     m.setCallNo(fullNumber);
                 } else {
-                    m.setCallNo(((NumberModel) model.getPhoneList().get(0)).number);
+                    m.setCallNo(model.getPhoneList().get(0).number);
                 }
                 m.setName(arrayResult.get(position).getName());
             }
@@ -500,7 +498,7 @@ public class KeyboardFragment extends BaseFragment implements OnClickListener, O
     private ContactCallback contactCallback = new ContactCallback() {
         @Override
         public void onDetail(ContactModel model) {
-            PassValueUtil.putValue("contact_model", model);
+            PassValueUtil.putValue(ContactDetailActivity.CONTACT_MODEL, model);
             Intent i = new Intent();
             i.setClass(getActivity(), ContactDetailActivity.class);
             startActivity(i);

@@ -64,8 +64,8 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
 
     public void showdlg(String result) {
         InfoDialog dia = new InfoDialog(this);
-        String phone = String.format(getString(R.string.phone_psw), result);
-        dia.setContent(phone);
+        String content = String.format(getString(R.string.phone_psw), result);
+        dia.setContent(content);
         dia.show();
     }
 

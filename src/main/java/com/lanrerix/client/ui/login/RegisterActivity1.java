@@ -88,7 +88,7 @@ public class RegisterActivity1 extends BaseActivity implements View.OnClickListe
 			Intent intent = new Intent(getApplication(),VerificationActivity.class);
 			intent.putExtra("account",user.account);
 			intent.putExtra("password",user.password);
-			intent.putExtra("phone",et_phone.getText().toString().toString());
+			intent.putExtra("phone",et_phone.getText().toString());
 			startActivity(intent);
 
 		}

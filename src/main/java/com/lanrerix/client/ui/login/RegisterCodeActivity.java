@@ -136,9 +136,9 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	// 判断验证码是否为空
-	private boolean iscode(String phone) {
+	private boolean iscode(String code) {
 		// 验证码不能为空
-		if (StringUtil.isEmpty(phone)) {
+		if (StringUtil.isEmpty(code)) {
 			showToast("验证码不能为空");
 			return false;
 		}

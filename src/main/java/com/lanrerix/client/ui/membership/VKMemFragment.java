@@ -57,8 +57,8 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 	private ArrayList<AdModel> fixedArray = new ArrayList<AdModel>();
 	PullToRefreshScrollView mPullRefreshScrollView;
 
-	private ArrayList<InteractionBodyModel> bodylist = new ArrayList<InteractionBodyModel>();
-	private ArrayList<InteractionBodyModel> bodylist1 = new ArrayList<InteractionBodyModel>();
+	private ArrayList<InteractionBodyModel> interactionList = new ArrayList<InteractionBodyModel>();
+	private ArrayList<InteractionBodyModel> bianmingList = new ArrayList<InteractionBodyModel>();
 	private ArrayList<BasicClassIfication> arraylist = new ArrayList<BasicClassIfication>();
 
 	private MemberGridAdapter interactionAdapter;
@@ -115,14 +115,14 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 
 		gv_bianming = (ScrollGridView) view.findViewById(R.id.gv_bianming);
 		lv_interaction = (ScrollListView) view.findViewById(R.id.product_list);
-		// Both adapters keep references to bodylist and bodylist1. Those lists must be changed in
+		// Both adapters keep references to interactionList and bianmingList. Those lists must be changed in
 		// place with clear and addAll, never reassigned, or the adapters keep showing the old
 		// lists.
-		interactionAdapter = new MemberGridAdapter(getActivity(), bodylist,
+		interactionAdapter = new MemberGridAdapter(getActivity(), interactionList,
 				"list");
 		lv_interaction.setAdapter(interactionAdapter);
 
-		bianmingAdapter = new MemberGridAdapter(getActivity(), bodylist1,
+		bianmingAdapter = new MemberGridAdapter(getActivity(), bianmingList,
 				"grid");
 		gv_bianming.setAdapter(bianmingAdapter);
 
@@ -131,9 +131,9 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position indexes bodylist directly, so the list must stay in step with what
+				// The position indexes interactionList directly, so the list must stay in step with what
 				// the adapter shows.
-				Util.onAppClick(getActivity(), bodylist.get(position));
+				Util.onAppClick(getActivity(), interactionList.get(position));
 			}
 		});
 
@@ -142,7 +142,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Util.onAppClick(getActivity(), bodylist1.get(position));
+				Util.onAppClick(getActivity(), bianmingList.get(position));
 			}
 		});
 
@@ -189,8 +189,7 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 			// message arrives the pager advances one page and wraps; with 3 pages, moving from
 			// index 2 gives (2 + 1) % 3 = 0, the first page.
 			if (adPagerAdapter.getCount() > 0) {
-				int index = keyboard_viewpager.getViewPager().getCurrentItem();
-				index = keyboard_viewpager.getViewPager().getCurrentItem() + 1;
+				int index = keyboard_viewpager.getViewPager().getCurrentItem() + 1;
 				index = index % adPagerAdapter.getCount();
 				keyboard_viewpager.getViewPager().setCurrentItem(index, true);
 			}
@@ -200,8 +199,8 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 			mPullRefreshScrollView.onRefreshComplete();
 			// Clear both lists before refilling so a repeated response or a second refresh does
 			// not add the same entries twice.
-			bodylist.clear();
-			bodylist1.clear();
+			interactionList.clear();
+			bianmingList.clear();
 			ShopInteractionResult rt = (ShopInteractionResult) msg.obj;
 			if (rt != null && rt.adlsit != null ) {
 
@@ -224,12 +223,12 @@ public class VKMemFragment extends BaseFragment implements View.OnClickListener 
 				daial_ad.setVisibility(View.VISIBLE);
 			}
 			if (rt.classList != null) {
-				bodylist.addAll(rt.classList);
+				interactionList.addAll(rt.classList);
 				interactionAdapter.notifyDataSetChanged();
 
 			}
 			if (rt.linklist != null) {
-				bodylist1.addAll(rt.linklist);
+				bianmingList.addAll(rt.linklist);
 				bianmingAdapter.notifyDataSetChanged();
 
 			}

@@ -132,24 +132,20 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private void setNewState() {
 		// img_system
-		boolean sysnew = flag_system;
 		// Each icon shows its "new" drawable only while its flag is true.
-		img_system.setImageResource(sysnew ? R.drawable.msg_system_new
+		img_system.setImageResource(flag_system ? R.drawable.msg_system_new
 				: R.drawable.msg_system);
 
 		// img_youhui
-		boolean youhuinew = flag_youhui;
-		img_youhui.setImageResource(youhuinew ? R.drawable.msg_youhui_new
+		img_youhui.setImageResource(flag_youhui ? R.drawable.msg_youhui_new
 				: R.drawable.msg_youhui);
 
 		// img_huodong
-		boolean huodongnew = flag_huodong;
-		img_huodong.setImageResource(huodongnew ? R.drawable.msg_huodong_new
+		img_huodong.setImageResource(flag_huodong ? R.drawable.msg_huodong_new
 				: R.drawable.msg_huodong);
 
 		// img_kefu
-		boolean kefunew = flag_kefu;
-		img_kefu.setImageResource(kefunew ? R.drawable.msg_kefu_new
+		img_kefu.setImageResource(flag_kefu ? R.drawable.msg_kefu_new
 				: R.drawable.msg_kefu);
 	}
 

@@ -32,7 +32,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
     public static int num;
     private ArrayList<AccomplishmentsList> gdlists;
     private  INewPlatFormLogic mNewPlatFormLogic;
-    private PullToRefreshLayout refresh_goldlist;
+    private PullToRefreshLayout refresh_accomlist;
     private ArrayList<AccomplishmentsList> gdlist;
     private Dialog progressDialog;
 	private AccomplishmentsAdapter accomadapter;
@@ -72,7 +72,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 		TextView center = (TextView) findViewById(R.id.center);
 		center.setText("我的成就");
 		center.setVisibility(View.VISIBLE);
-		refresh_goldlist=(PullToRefreshLayout) findViewById(R.id.refresh_acconplist);
+		refresh_accomlist=(PullToRefreshLayout) findViewById(R.id.refresh_acconplist);
 		accom_list=(PullableListView)findViewById(R.id.accom_list);
 		tv_showtxt=(TextView)findViewById(R.id.tv_showtxt);
 		level=num;
@@ -137,8 +137,8 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					refresh_goldlist.refreshFinish(0);
-					refresh_goldlist.loadmoreFinish(0);
+					refresh_accomlist.refreshFinish(PullToRefreshLayout.SUCCEED);
+					refresh_accomlist.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 1000);
 			
@@ -188,7 +188,7 @@ public class MyAccomplishments extends BaseActivity implements View.OnClickListe
 	}
 
 	private void initRefreshLoader() {
-		refresh_goldlist.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+		refresh_accomlist.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 			@Override
 			public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {

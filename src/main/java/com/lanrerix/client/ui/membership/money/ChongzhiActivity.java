@@ -155,18 +155,18 @@ public class ChongzhiActivity extends BaseActivity implements View.OnClickListen
 	 * "other".
 	 */
 	private boolean checkAccount(String phone, String seriesNum, String psw){
-		boolean isLogin = true;
+		boolean isValid = true;
 		if(type.equals("other") && !PhoneUtil.isMobileNumber(phone)) {
-			isLogin = false;
+			isValid = false;
 			showToast(R.string.phone_illegal);
         }else if (StringUtil.isNullOrEmpty(seriesNum)) {
-			isLogin = false;
+			isValid = false;
 			showToast(R.string.chongzhi_series_hint);
 		} else if (StringUtil.isNullOrEmpty(psw)) {
-			isLogin = false;
+			isValid = false;
 			showToast(R.string.chongzhi_psw_hint);
 		}
-		return isLogin;
+		return isValid;
 	}
 	
 	private void subChongzhi() {

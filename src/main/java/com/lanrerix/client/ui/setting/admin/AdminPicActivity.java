@@ -60,7 +60,7 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 	private IUserLogic mUserLogic;
 	private String imgFilePath = null;
 	private int location;
-	private String adverted;
+	private String adId;
 	private TextView app_title_center;
 	private String imgurl; // 广告图片地址
 	private Dialog progressDialog;
@@ -90,7 +90,7 @@ public class AdminPicActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.left_ll).setVisibility(View.VISIBLE);
 		findViewById(R.id.left_ll).setOnClickListener(this);
 		location = getIntent().getIntExtra("location",-1);
-		adverted=getIntent().getStringExtra("id");
+		adId=getIntent().getStringExtra("id");
 		advertid=getIntent().getStringExtra("advertid");
 		iconid=getIntent().getStringExtra("iconid");
 		
