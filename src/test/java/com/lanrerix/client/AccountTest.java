@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: register with the SMS code, log in, find and change the password, log out. */
+/** Register with the SMS code, log in, find and change the password, log out. */
 public class AccountTest extends AppTest {
 
 	private static void type(Activity screen, int id, String text) {

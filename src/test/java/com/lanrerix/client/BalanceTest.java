@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: balance and its notice, pay list, card recharge, recharge for another number, packages. */
+/** Balance and its notice, pay list, card recharge, recharge for another number, packages. */
 public class BalanceTest extends AppTest {
 
 	@Test

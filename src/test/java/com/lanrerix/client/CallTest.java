@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: a callback call through the server, a direct SIP call, each recorded in the call log. */
+/** A callback call through the server, a direct SIP call, each recorded in the call log. */
 public class CallTest extends PhoneTest {
 
 	/** the phone's call log: number, name and type of each call made since the time given */

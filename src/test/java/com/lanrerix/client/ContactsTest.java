@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the contact list with its letter bar and search, details and SMS, add contact; call-log details and delete. */
+/** The contact list with its letter bar and search, details and SMS, add contact; call-log details and delete. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactsTest extends PhoneTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 3: typed digits search the contacts by number, pinyin and initials; the call log without repeats. */
+/** Typed digits search the contacts by number, pinyin and initials; the call log without repeats. */
 public class DialPadTest extends PhoneTest {
 
 	@Test

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 8: VIP grades, payout accounts, cash withdrawal with SMS code, cash records, gold details. */
+/** VIP grades, payout accounts, cash withdrawal with SMS code, cash records, gold details. */
 public class DistributionTest extends AppTest {
 
 	@Test

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 7: member tab, personal data, QR code, recommended friends and their members. */
+/** Member tab, personal data, QR code, recommended friends and their members. */
 public class MemberTest extends AppTest {
 
 	@Test

@@ -13,7 +13,7 @@ import com.lanrerix8633.client.R;
 
 import org.junit.Test;
 
-/** Job 10: the messages tab lists the user's and the system's messages and opens one in a web view. */
+/** The messages tab lists the user's and the system's messages and opens one in a web view. */
 public class MessageTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.List;
 
-/** Job 9: daily sign-in and sharing by SMS, Weibo and WeChat from the member tab. */
+/** Daily sign-in and sharing by SMS, Weibo and WeChat from the member tab. */
 public class ShareTest extends AppTest {
 
 	@Test

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 1: splash, first-run guide, choose login or register; with a saved account, the main screen. */
+/** Splash, first-run guide, choose login or register; with a saved account, the main screen. */
 public class StartTest extends AppTest {
 
 	/** The splash as the launcher opens it, with the service that it starts, up to the screen it goes to. */

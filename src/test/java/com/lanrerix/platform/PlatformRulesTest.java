@@ -23,7 +23,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The platform rules that the account jobs rest on. */
+/** The platform rules that the account screens rest on. */
 public class PlatformRulesTest extends AppTest {
 
 	@Test
